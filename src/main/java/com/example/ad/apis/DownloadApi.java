@@ -1,0 +1,85 @@
+package com.example.ad.apis;
+
+import com.example.ad.okhttp.OkHttpManager;
+import com.example.ad.okhttp.OkType;
+import com.example.ad.okhttp.download.DownloadInterceptor;
+import com.example.ad.okhttp.download.DownloadListener;
+import com.example.ad.okhttp.download.DownloadProgress;
+import com.example.ad.util.CommonUtil;
+import com.example.ad.util.DirectoryManager;
+
+import java.io.File;
+import java.io.IOException;
+
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+import unnamed.Observable;
+import unnamed.ObservableEmitter;
+import unnamed.ObservableOnSubscribe;
+import unnamed.OkHttpClient;
+import unnamed.Request;
+import unnamed.Response;
+import unnamed.ResponseBody;
+import unnamed.asw;
+
+public class DownloadApi extends BaseApi{
+    public static Observable<DownloadProgress> downloadProgress(String url){
+        final DownloadProgress downloadProgress=new DownloadProgress();
+        return Observable.create(new ObservableOnSubscribe<DownloadProgress>() {
+            @Override public void subscribe(final ObservableEmitter<DownloadProgress> subscriber) throws Exception {
+                if(subscriber!=null){
+                    final Request request=new Request.Builder().url(url).build();
+                    OkHttpClient okHttpClient=OkHttpManager.getOkhttpClient(OkType.DOWNLOAD)
+                            .newBuilder()
+                            .b(new DownloadInterceptor(new DownloadListener() {
+                                int last=0;
+                                long lastTime=0;
+                                @Override public void onProgress(long currentLength, long totalLength, boolean done) {
+                                    if(!done){
+                                        int curProgress = (int)((100*currentLength)/totalLength);
+                                        long curTime=System.currentTimeMillis()-lastTime;
+                                        downloadProgress.set(currentLength,totalLength,done,null);
+                                        // only emit when the percentage changed
+                                        if(curProgress!=last && curTime>=1){
+                                            subscriber.onNext(downloadProgress);
+                                            last=curProgress;
+                                            lastTime=System.currentTimeMillis();
+                                        }
+                                    }
+                                }
+                            }))
+                            .build();
+                    try {
+                        //开始下载
+                        Response response=okHttpClient.newCall(request).execute();
+                        response.b("Content-Disposition");
+                        File file=new File(DirectoryManager.getDownloadHttpCacheDir(), CommonUtil.md5(request.url().toString()));
+                        if(!file.exists()){
+                            file.createNewFile();
+                        }
+                        ResponseBody responseBody=response.body();
+                        asw.a(responseBody.bytes(),file);
+                        downloadProgress.set(responseBody.contentLength(),responseBody.contentLength(),true,file);
+                        subscriber.onNext(downloadProgress);
+                        subscriber.onComplete();//完成
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    public static Observable<ResponseBody> downloadRetro(String url){
+        return getDownloadRetrofit().create(DownloadService.class).download(url);
+    }
+
+    interface DownloadService {
+        @Streaming
+        @GET
+        Observable<ResponseBody> download(@Url String fileUrl);
+    }
+
+}

@@ -1,0 +1,90 @@
+package com.qs.magic.sdk.util;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.PhoneUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import unnamed.bfx;
+import unnamed.bgr;
+import unnamed.bhq;
+import unnamed.bhx;
+
+public class MaidianUtil {
+    public final static int SHOW = 1; //曝光打点
+    public final static int CLICK = 2; //点击打点
+    private String TAG = "MaidianUtil";
+
+    private Map<String,String> mMap;
+
+    private String mCode = "0";
+    private int type = SHOW;
+
+    private MaidianUtil(String code, int type) {
+        this.mCode = code;
+        this.type = type;
+    }
+
+    public static MaidianUtil build(String code, int type) {
+        return new MaidianUtil(code,type);
+    }
+
+    public MaidianUtil set(String key, String value) {
+        if (mMap == null) {
+            mMap = new HashMap<>();
+        }
+        mMap.put(key,value);
+        return this;
+    }
+
+    @SuppressLint("CheckResult")
+    public void post(Context context) {
+        if (mCode.equals("0")) {
+            Log.d(TAG,"CODE IS NULL");
+            return;
+        }
+        if (mMap == null) {
+            mMap = new HashMap<>();
+        }
+        try {
+            JSONObject obj = new JSONObject();
+            if (mMap != null && mMap.size() != 0) {
+                for (Map.Entry<String, String> entry : mMap.entrySet()) {
+                    obj.put(entry.getKey(), ""+entry.getValue());
+                }
+            }
+            obj.put("event", "" + mCode);
+            obj.put("version", "1.2.2.5");
+            obj.put("device_id", CommonUtils.getPesudoDeviceId(context));
+            obj.put("device_type", "" + PhoneUtils.getPhoneType());
+            obj.put("connection_type", "" + NetworkUtils.getNetworkType());
+            obj.put("os_type", "" + "Android");
+            obj.put("os_version", "" + Build.VERSION.RELEASE);
+            obj.put("activity_type", "" + 3);
+            bhx postRequest = (bhx) ((bhx) bfx.b("https://api.example/log/inner")
+                    .a("content", obj.toString(), new boolean[0]))
+                    .a("type", type, new boolean[0]);
+            postRequest.b(new bgr() {
+                @Override
+                public void onSuccess(bhq<String> response) {
+                }
+
+                @Override
+                public void onError(bhq<String> response) {
+                    super.onError(response);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.renbefen.android.bean;
+
+/**
+ * Has no fields, so any two instances are interchangeable; only the class tells them apart.
+ */
+public class EventLogin {
+
+    public EventLogin(){
+
+    }
+}

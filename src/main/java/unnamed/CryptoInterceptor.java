@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.renbefen.android.okhttp.interceptor.BaseInterceptor;
+
+import java.io.IOException;
+import java.security.SecureRandom;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 数据加密解密前、后处理
+ */
+public class CryptoInterceptor extends BaseInterceptor {
+
+    /**
+     * Only requests whose AdConfig.ENCRYPT_HEADER value is "true", case ignored, are changed.
+     * Boolean.valueOf(null) is false, so requests without the header pass through untouched.
+     */
+    private static final SecureRandom IV_RANDOM = new SecureRandom();
+
+    /**
+     * Builds a fresh IV per request: 8 random bytes as 16 lowercase hex characters, e.g. 0x0a,
+     * 0xff -> "0aff".
+     */
+    private static String newIv() {
+        byte[] bytes = new byte[8];
+        IV_RANDOM.nextBytes(bytes);
+        StringBuilder sb = new StringBuilder(16);
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public drk intercept(drc.a chain) throws IOException {
+        drk response;
+        dri request = chain.a();
+        String encryptFlag = request.a(AdConfig.ENCRYPT_HEADER);
+
+        if (Boolean.valueOf(encryptFlag)) {
+            String iv = newIv();
+            drb httpUrl = request.a();
+            drj body = request.d();
+
+            // Only dqy bodies are re-encoded; any other body is sent unchanged without the "vx"
+            // header.
+            if (body instanceof dqy) {
+                dri.a requestBuilder = request.f();
+
+                requestBuilder.b("vx", iv);
+
+                dqy coBody = (dqy) body;
+                JSONObject jsonObject = new JSONObject();
+                // Fields are copied by name, so a repeated name keeps only its last value.
+                for (int i = 0; i < coBody.a(); i++) {
+                    try {
+                        jsonObject.put(coBody.b(i), coBody.d(i));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                String jsonStr = jsonObject.toString();
+                String param = "";
+                // If encryption throws, param stays "" and the request is still sent.
+                try {
+                    param = CryptoUtil.encrypt(jsonStr, AdConfig.CRYPTO_KEY, iv);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // CR and LF are removed and the ends trimmed so the value stays on one line.
+                param = param.replaceAll("\r", "");
+                param = param.replaceAll("\n", "");
+                param = param.trim();
+                Log.e("request", param);
+                Log.e("request iv", iv);
+
+                requestBuilder.a(new dqy.a()
+                        .a("param", param)
+                        .a());
+                request = requestBuilder.a(httpUrl).d();
+            }
+        }
+
+        response = chain.a(request);
+
+        // The response side uses the same request flag, even when the request body was not
+        // re-encoded.
+        if (Boolean.valueOf(encryptFlag)) {
+            drl body = response.h();
+            String content = body.string();
+            Log.e("response", content);
+            if (!TextUtils.isEmpty(content)) {
+                try {
+                    JSONObject contentObj = new JSONObject(content);
+                    String data = contentObj.getString("data");
+                    JSONObject dataObj = new JSONObject(data);
+                    // "data" must hold JSON object text; its "param" is decrypted with "sign" and
+                    // the plaintext stored under its own "data" key.
+                    if (dataObj.has("param")) {
+                        String param = dataObj.getString("param");
+                        String sign = dataObj.getString("sign");
+                        if (!TextUtils.isEmpty(param)) {
+                            String decryptMsg = CryptoUtil.decrypt(param, AdConfig.CRYPTO_KEY, sign);
+                            String newStr = decryptMsg;
+                            dataObj.put("data", newStr);
+                            Log.e("response data", newStr);
+                        }
+                    }
+                    Log.e("response json", dataObj.toString());
+                    drd type = body.contentType();
+                    // The new body is that inner data object, not the outer envelope. On any
+                    // failure the response is returned without this rewrite.
+                    body = drl.create(type, dataObj.toString());
+                    response = response.i().a(body).a();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        return response;
+    }
+}
