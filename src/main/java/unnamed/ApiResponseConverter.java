@@ -6,6 +6,9 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.renbefen.android.okhttp.exception.ApiException;
 
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -18,14 +21,14 @@ import org.json.JSONObject;
  * Expects bodies shaped as {"code", "message", "data"}. Code 10000 returns the decoded data. Any
  * other code throws ApiException carrying the code, message and decoded data.
  */
-public class ApiResponseConverter<T> implements dwi<drl, T> {
+public class ApiResponseConverter<T> implements Converter<ResponseBody, T> {
 
     private final Gson gson;
     private final Type type;
     private final TypeAdapter<T> adapter;
 
     @Override
-    public T convert(drl value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         return convertBody(value);
     }
 
@@ -35,7 +38,7 @@ public class ApiResponseConverter<T> implements dwi<drl, T> {
         this.adapter = adapter;
     }
 
-    public T convertBody(drl body) throws IOException {
+    public T convertBody(ResponseBody body) throws IOException {
         String response = body.string();
         try {
             JSONObject json = new JSONObject(response);
