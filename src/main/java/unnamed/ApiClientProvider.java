@@ -3,65 +3,71 @@ package unnamed;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
 /**
  * Each getter builds its instance on the first call and caches it in a static field. Later calls
  * return that same instance.
  */
 public abstract class ApiClientProvider {
-    public static final String baseUrl = "https://service.example/";
-    private static dwq downloadRetrofit;
-    private static dwq clientRetrofit;
-    private static dwq apiRetrofit;
-    private static dwq stringRetrofit;
-    private static dwq jsonRetrofit;
-    private static dwq gsonRetrofit;
-    private static dwq webRetrofit;
+    public static final String baseUrl = System.getProperty("service.example", "https://service.example/");
+    private static Retrofit downloadRetrofit;
+    private static Retrofit clientRetrofit;
+    private static Retrofit apiRetrofit;
+    private static Retrofit stringRetrofit;
+    private static Retrofit jsonRetrofit;
+    private static Retrofit gsonRetrofit;
+    private static Retrofit webRetrofit;
 
 
-    protected static dwq getGsonRetrofit() {
+    protected static Retrofit getGsonRetrofit() {
         if (gsonRetrofit == null) {
 
             // Pattern Z reads and writes the zone as a numeric offset such as +0800.
             Gson gson = new GsonBuilder()
                     .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                     .create();
-            dxk converterFactory = dxk.a(gson);
-            gsonRetrofit = new dwq.a()
-                    .a(baseUrl)
-                    .a(converterFactory)
-                    .a(dxa.a())
-                    .a(HttpClientProvider.getClient(ClientType.COMMON))
-                    .c();
+            GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+            gsonRetrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(converterFactory)
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(HttpClientProvider.getClient(ClientType.COMMON))
+                    .build();
         }
 
         return gsonRetrofit;
     }
 
-    protected static dwq getStringRetrofit() {
+    protected static Retrofit getStringRetrofit() {
         if (stringRetrofit == null) {
 
-            dxq converterFactory = dxq.a();
-            stringRetrofit = new dwq.a()
-                    .a(baseUrl)
-                    .a(converterFactory)
-                    .a(dxa.a())
-                    .a(HttpClientProvider.getClient(ClientType.COMMON))
-                    .c();
+            ScalarsConverterFactory converterFactory = ScalarsConverterFactory.create();
+            stringRetrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(converterFactory)
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(HttpClientProvider.getClient(ClientType.COMMON))
+                    .build();
         }
 
         return stringRetrofit;
     }
 
-    protected static dwq getJsonRetrofit() {
+    protected static Retrofit getJsonRetrofit() {
         if (jsonRetrofit == null) {
 
             ApiConverterFactory converterFactory = ApiConverterFactory.create();
-            jsonRetrofit = new dwq.a()
-                    .a(baseUrl)
-                    .a(converterFactory)
-                    .a(dxa.a())
-                    .a(HttpClientProvider.getClient(ClientType.COMMON))
-                    .c();
+            jsonRetrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(converterFactory)
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(HttpClientProvider.getClient(ClientType.COMMON))
+                    .build();
         }
 
         return jsonRetrofit;
@@ -71,16 +77,16 @@ public abstract class ApiClientProvider {
      * Uses its own plain-http host instead of baseUrl. Relative interface paths resolve against
      * that host.
      */
-    protected static dwq getWebRetrofit() {
+    protected static Retrofit getWebRetrofit() {
         if (webRetrofit == null) {
 
             ApiConverterFactory converterFactory = ApiConverterFactory.create();
-            webRetrofit = new dwq.a()
-                    .a("http://www.service.example/")
-                    .a(converterFactory)
-                    .a(dxa.a())
-                    .a(HttpClientProvider.getClient(ClientType.COMMON))
-                    .c();
+            webRetrofit = new Retrofit.Builder()
+                    .baseUrl(System.getProperty("www.service.example", "http://www.service.example/"))
+                    .addConverterFactory(converterFactory)
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(HttpClientProvider.getClient(ClientType.COMMON))
+                    .build();
         }
 
         return webRetrofit;
@@ -89,16 +95,16 @@ public abstract class ApiClientProvider {
     /**
      * Separate host, but the same converter factory and COMMON client as getJsonRetrofit.
      */
-    protected static dwq getApiRetrofit() {
+    protected static Retrofit getApiRetrofit() {
         if (apiRetrofit == null) {
 
             ApiConverterFactory converterFactory = ApiConverterFactory.create();
-            apiRetrofit = new dwq.a()
-                    .a("https://api.app.example/")
-                    .a(converterFactory)
-                    .a(dxa.a())
-                    .a(HttpClientProvider.getClient(ClientType.COMMON))
-                    .c();
+            apiRetrofit = new Retrofit.Builder()
+                    .baseUrl(System.getProperty("api.app.example", "https://api.app.example/"))
+                    .addConverterFactory(converterFactory)
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(HttpClientProvider.getClient(ClientType.COMMON))
+                    .build();
         }
 
         return apiRetrofit;
@@ -107,28 +113,28 @@ public abstract class ApiClientProvider {
     /**
      * Not cached: every call builds a new instance with the given converter factory.
      */
-    protected static dwq createRetrofit(dwi.a converterFactory) {
-        return  new dwq.a()
-                .a(baseUrl)
-                .a(converterFactory)
-                .a(dxa.a())
-                .a(HttpClientProvider.getClient(ClientType.COMMON))
-                .c();
+    protected static Retrofit createRetrofit(Converter.Factory converterFactory) {
+        return  new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(converterFactory)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(HttpClientProvider.getClient(ClientType.COMMON))
+                .build();
     }
 
     /**
      * Shares clientRetrofit with getRetrofit, so converterFactory takes effect only if neither has
      * cached an instance yet.
      */
-    protected static dwq getClientRetrofit(dwi.a converterFactory) {
+    protected static Retrofit getClientRetrofit(Converter.Factory converterFactory) {
         if (clientRetrofit == null) {
 
-            clientRetrofit = new dwq.a()
-                    .a(baseUrl)
-                    .a(converterFactory)
-                    .a(dxa.a())
-                    .a(HttpClientProvider.getClient(ClientType.COMMON))
-                    .c();
+            clientRetrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(converterFactory)
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(HttpClientProvider.getClient(ClientType.COMMON))
+                    .build();
         }
 
         return clientRetrofit;
@@ -138,16 +144,16 @@ public abstract class ApiClientProvider {
      * Fills the same clientRetrofit cache as getClientRetrofit, using ApiConverterFactory when
      * this call runs first.
      */
-    protected static dwq getRetrofit() {
+    protected static Retrofit getRetrofit() {
         if (clientRetrofit == null) {
 
             ApiConverterFactory converterFactory = ApiConverterFactory.create();
-            clientRetrofit = new dwq.a()
-                    .a(baseUrl)
-                    .a(converterFactory)
-                    .a(dxa.a())
-                    .a(HttpClientProvider.getClient(ClientType.COMMON))
-                    .c();
+            clientRetrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(converterFactory)
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(HttpClientProvider.getClient(ClientType.COMMON))
+                    .build();
         }
 
         return clientRetrofit;
@@ -156,14 +162,14 @@ public abstract class ApiClientProvider {
     /**
      * The only getter with no converter factory and the only one using the DOWNLOAD client type.
      */
-    protected static dwq getDownloadRetrofit() {
+    protected static Retrofit getDownloadRetrofit() {
         if (downloadRetrofit == null) {
 
-            downloadRetrofit = new dwq.a()
-                    .a(baseUrl)
-                    .a(dxa.a())
-                    .a(HttpClientProvider.getClient(ClientType.DOWNLOAD))
-                    .c();
+            downloadRetrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(HttpClientProvider.getClient(ClientType.DOWNLOAD))
+                    .build();
         }
 
         return downloadRetrofit;

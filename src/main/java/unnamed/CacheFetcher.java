@@ -1,8 +1,10 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Url;
+import rx.Observable;
 
 public class CacheFetcher extends ApiClientProvider {
     /**
@@ -11,12 +13,12 @@ public class CacheFetcher extends ApiClientProvider {
      */
     interface CacheApi {
         @GET
-        dxz<drl> fetch(@Header("ok_header_cache_type") String cacheType, @Url String url);
+        Observable<ResponseBody> fetch(@Header("ok_header_cache_type") String cacheType, @Url String url);
     }
 
-    public static dxz<drl> fetchCacheElseNetwork(String url) {
+    public static Observable<ResponseBody> fetchCacheElseNetwork(String url) {
         return getJsonRetrofit()
-                .a(CacheApi.class)
+                .create(CacheApi.class)
                 .fetch(CacheStrategy.CACHE_ELSE_NETWORK.toString(), url);
     }
 }

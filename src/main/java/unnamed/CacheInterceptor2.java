@@ -7,6 +7,11 @@ import com.renbefen.android.okhttp.interceptor.BaseInterceptor;
 
 import java.io.IOException;
 
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Before the call, rewrites the request's cache directive according to its CacheStrategy. The
  * response passes through unchanged.
@@ -22,40 +27,40 @@ public class CacheInterceptor2 extends BaseInterceptor {
     }
 
     @Override
-    public drk intercept(drc.a chain) throws IOException {
-        dri request = chain.a();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
         request = applyRequestCachePolicy(request, cacheMode);
-        drk response = chain.a(request);
+        Response response = chain.proceed(request);
         response = passResponse(response, cacheMode, request);
         return response;
     }
 
-    private drk passResponse(drk response, ClientType cacheMode, dri request) {
+    private Response passResponse(Response response, ClientType cacheMode, Request request) {
         return response;
     }
 
-    private dri applyRequestCachePolicy(dri request, ClientType cacheMode) throws NoCacheException {
+    private Request applyRequestCachePolicy(Request request, ClientType cacheMode) throws NoCacheException {
         CacheStrategy cacheType = getRequestCacheType(request);
         // Probes the cache of the shared client for this cacheMode.
-        drf client = HttpClientProvider.getClient(cacheMode);
+        OkHttpClient client = HttpClientProvider.getClient(cacheMode);
         switch (cacheType) {
             // If no cached entry exists, NoCacheException is thrown before any network call.
             case FORCE_CACHE:
-                request = request.f()
-                        .a(dqj.b)
-                        .d();
+                request = request.newBuilder()
+                        .cacheControl(CacheControl.FORCE_CACHE)
+                        .build();
                 if (client == null) {
                     break;
                 }
-                drk response = getResponseByCache(client.h(), request);
+                Response response = getResponseByCache(client.cache(), request);
                 if (response == null) {
                     throw new NoCacheException("NO CACHE!");
                 }
                 break;
             case FORCE_NETWORK:
-                request = request.f()
-                        .a(dqj.a)
-                        .d();
+                request = request.newBuilder()
+                        .cacheControl(CacheControl.FORCE_NETWORK)
+                        .build();
                 break;
             // A cached entry gets the FORCE_CACHE directive; without one, the request gets the
             // FORCE_NETWORK directive.
@@ -65,39 +70,39 @@ public class CacheInterceptor2 extends BaseInterceptor {
                 }
                 // This reuses the response variable declared in the FORCE_CACHE case, because
                 // switch cases share one scope.
-                response = getResponseByCache(client.h(), request);
+                response = getResponseByCache(client.cache(), request);
                 if (response != null) {
-                    request = request.f()
-                            .a(dqj.b)
-                            .d();
+                    request = request.newBuilder()
+                            .cacheControl(CacheControl.FORCE_CACHE)
+                            .build();
                 } else {
-                    request = request.f()
-                            .a(dqj.a)
-                            .d();
+                    request = request.newBuilder()
+                            .cacheControl(CacheControl.FORCE_NETWORK)
+                            .build();
                 }
                 break;
             // When offline the request gets the cache directive, otherwise the network one.
             // DEFAULT behaves the same here; the two differ in NetworkCacheInterceptor.
             case NETWORK_ELSE_CACHE:
                 if (!NetworkUtil2.isNetworkAvailable(context)) {
-                    request = request.f()
-                            .a(dqj.b)
-                            .d();
+                    request = request.newBuilder()
+                            .cacheControl(CacheControl.FORCE_CACHE)
+                            .build();
                 } else {
-                    request = request.f()
-                            .a(dqj.a)
-                            .d();
+                    request = request.newBuilder()
+                            .cacheControl(CacheControl.FORCE_NETWORK)
+                            .build();
                 }
                 break;
             case DEFAULT:
                 if (!NetworkUtil2.isNetworkAvailable(context)) {
-                    request = request.f()
-                            .a(dqj.b)
-                            .d();
+                    request = request.newBuilder()
+                            .cacheControl(CacheControl.FORCE_CACHE)
+                            .build();
                 } else {
-                    request = request.f()
-                            .a(dqj.a)
-                            .d();
+                    request = request.newBuilder()
+                            .cacheControl(CacheControl.FORCE_NETWORK)
+                            .build();
                 }
                 break;
         }

@@ -8,6 +8,14 @@ import com.renbefen.android.okhttp.interceptor.BaseInterceptor;
 import java.io.IOException;
 import java.security.SecureRandom;
 
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,29 +45,29 @@ public class CryptoInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public drk intercept(drc.a chain) throws IOException {
-        drk response;
-        dri request = chain.a();
-        String encryptFlag = request.a(AdConfig.ENCRYPT_HEADER);
+    public Response intercept(Chain chain) throws IOException {
+        Response response;
+        Request request = chain.request();
+        String encryptFlag = request.header(AdConfig.ENCRYPT_HEADER);
 
         if (Boolean.valueOf(encryptFlag)) {
             String iv = newIv();
-            drb httpUrl = request.a();
-            drj body = request.d();
+            HttpUrl httpUrl = request.url();
+            RequestBody body = request.body();
 
-            // Only dqy bodies are re-encoded; any other body is sent unchanged without the "vx"
+            // Only FormBody bodies are re-encoded; any other body is sent unchanged without the "vx"
             // header.
-            if (body instanceof dqy) {
-                dri.a requestBuilder = request.f();
+            if (body instanceof FormBody) {
+                Request.Builder requestBuilder = request.newBuilder();
 
-                requestBuilder.b("vx", iv);
+                requestBuilder.addHeader("vx", iv);
 
-                dqy coBody = (dqy) body;
+                FormBody coBody = (FormBody) body;
                 JSONObject jsonObject = new JSONObject();
                 // Fields are copied by name, so a repeated name keeps only its last value.
-                for (int i = 0; i < coBody.a(); i++) {
+                for (int i = 0; i < coBody.size(); i++) {
                     try {
-                        jsonObject.put(coBody.b(i), coBody.d(i));
+                        jsonObject.put(coBody.name(i), coBody.value(i));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -80,20 +88,21 @@ public class CryptoInterceptor extends BaseInterceptor {
                 Log.e("request", param);
                 Log.e("request iv", iv);
 
-                requestBuilder.a(new dqy.a()
-                        .a("param", param)
-                        .a());
-                request = requestBuilder.a(httpUrl).d();
+                requestBuilder.post(new FormBody.Builder()
+                        .add("param", param)
+                        .build());
+                request = requestBuilder.url(httpUrl).build();
             }
         }
 
-        response = chain.a(request);
+        response = chain.proceed(request);
 
         // The response side uses the same request flag, even when the request body was not
         // re-encoded.
         if (Boolean.valueOf(encryptFlag)) {
-            drl body = response.h();
+            ResponseBody body = response.body();
             String content = body.string();
+            response = response.newBuilder().body(ResponseBody.create(body.contentType(), content)).build();
             Log.e("response", content);
             if (!TextUtils.isEmpty(content)) {
                 try {
@@ -113,11 +122,11 @@ public class CryptoInterceptor extends BaseInterceptor {
                         }
                     }
                     Log.e("response json", dataObj.toString());
-                    drd type = body.contentType();
+                    MediaType type = body.contentType();
                     // The new body is that inner data object, not the outer envelope. On any
                     // failure the response is returned without this rewrite.
-                    body = drl.create(type, dataObj.toString());
-                    response = response.i().a(body).a();
+                    body = ResponseBody.create(type, dataObj.toString());
+                    response = response.newBuilder().body(body).build();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

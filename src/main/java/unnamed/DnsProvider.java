@@ -15,6 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Dns;
+
 /**
  * Resolves hosts listed in dns.json to configured addresses and domains, falling back to the
  * system resolver.
@@ -48,8 +50,8 @@ public class DnsProvider {
         }
     }
 
-    public static dqw createDnsResolver() {
-        return new dqw() {
+    public static Dns createDnsResolver() {
+        return new Dns() {
             @Override
             public List<InetAddress> lookup(String host) throws UnknownHostException {
                 List<InetAddress> resultConfig = new ArrayList<>();

@@ -4,6 +4,8 @@ import com.renbefen.android.okhttp.interceptor.BaseInterceptor;
 
 import java.io.IOException;
 
+import okhttp3.Response;
+
 /**
  * Wraps each response body so the listener sees progress as the caller reads it.
  */
@@ -16,11 +18,11 @@ public class DownloadProgressInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public drk intercept(drc.a chain) throws IOException {
-        drk response = chain.a(chain.a());
+    public Response intercept(Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
         // Nothing is read here; progress is reported only while the caller consumes the body.
-        ProgressResponseBody body = new ProgressResponseBody(response.h(), listener);
-        response = response.i().a(body).a();
+        ProgressResponseBody body = new ProgressResponseBody(response.body(), listener);
+        response = response.newBuilder().body(body).build();
         return response;
     }
 }

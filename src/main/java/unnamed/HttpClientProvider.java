@@ -7,6 +7,10 @@ import com.renbefen.android.TTGApplication;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 /**
  * Holds three clients, one per ClientType. Each is built on first request and then reused from a
  * static field.
@@ -18,9 +22,9 @@ public class HttpClientProvider {
      */
     public static final long CACHE_SIZE_BYTES = 100 * 1024 * 1024;
 
-    private static drf commonClient;
-    private static drf downloadClient;
-    private static drf uploadClient;
+    private static OkHttpClient commonClient;
+    private static OkHttpClient downloadClient;
+    private static OkHttpClient uploadClient;
 
     /**
      * Resolved during class initialization, so the application instance must exist before this
@@ -31,8 +35,8 @@ public class HttpClientProvider {
     /**
      * A null type throws NullPointerException from the switch.
      */
-    public static drf getClient(ClientType type) {
-        drf client = null;
+    public static OkHttpClient getClient(ClientType type) {
+        OkHttpClient client = null;
         switch (type) {
             case COMMON:
                 client = buildCommonClient();
@@ -47,75 +51,75 @@ public class HttpClientProvider {
         return client;
     }
 
-    private static drf buildUploadClient() {
+    private static OkHttpClient buildUploadClient() {
         if (uploadClient == null) {
-            drf.a builder = new drf.a();
-            builder.a(30, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(30, TimeUnit.SECONDS);
 
             if (AdConfig.DEBUG) {
-                builder.a(DnsProvider.createDnsResolver());
+                builder.dns(DnsProvider.createDnsResolver());
             }
 
-            dtz logging = new dtz();
-            logging.a(AdConfig.DEBUG ? dtz.a.BODY : dtz.a.NONE);
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            logging.setLevel(AdConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
-            builder.b(new CommonRequestInterceptor());
+            builder.addNetworkInterceptor(new CryptoInterceptor());
 
-            uploadClient = builder.c();
+            uploadClient = builder.build();
         }
         return uploadClient;
     }
 
-    private static drf buildDownloadClient() {
+    private static OkHttpClient buildDownloadClient() {
         if (downloadClient == null) {
-            drf.a builder = new drf.a();
-            builder.a(30, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(30, TimeUnit.SECONDS);
 
             if (AdConfig.DEBUG) {
-                builder.a(DnsProvider.createDnsResolver());
+                builder.dns(DnsProvider.createDnsResolver());
             }
 
-            dtz logging = new dtz();
-            logging.a(AdConfig.DEBUG ? dtz.a.BODY : dtz.a.NONE);
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            logging.setLevel(AdConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
-            builder.a(logging)
-                    .b(new CommonRequestInterceptor());
+            builder.addInterceptor(logging)
+                    .addNetworkInterceptor(new CryptoInterceptor());
 
-            downloadClient = builder.c();
+            downloadClient = builder.build();
         }
         return downloadClient;
     }
 
-    private static drf buildCommonClient() {
+    private static OkHttpClient buildCommonClient() {
         if (commonClient == null) {
-            drf.a builder = new drf.a();
-            builder.a(30, TimeUnit.SECONDS);
-            builder.b(30, TimeUnit.SECONDS);
-            builder.c(30, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(30, TimeUnit.SECONDS);
+            builder.readTimeout(30, TimeUnit.SECONDS);
+            builder.writeTimeout(30, TimeUnit.SECONDS);
 
             if (AdConfig.DEBUG) {
-                builder.a(DnsProvider.createDnsResolver());
+                builder.dns(DnsProvider.createDnsResolver());
             }
 
             // No cookies are ever sent or kept by the COMMON client.
-            builder.a(new EmptyCookieJar());
+            builder.cookieJar(new EmptyCookieJar());
 
             File cacheDir = CacheDirs.getHttpCacheDir();
-            dqi cache = new dqi(cacheDir, CACHE_SIZE_BYTES);
-            builder.a(cache);
+            Cache cache = new Cache(cacheDir, CACHE_SIZE_BYTES);
+            builder.cache(cache);
 
-            dtz logging = new dtz();
-            logging.a(AdConfig.DEBUG ? dtz.a.BODY : dtz.a.NONE);
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            logging.setLevel(AdConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
             // CacheInterceptor2 and NetworkCacheInterceptor look up this same COMMON client to
             // probe its cache.
-            builder.a(new CacheInterceptor2(ClientType.COMMON, appContext))
-                    .a(logging)
-                    .b(new HeaderInterceptor())
-                    .b(new NetworkCacheInterceptor(ClientType.COMMON))
-                    .b(new CommonRequestInterceptor());
+            builder.addInterceptor(new CacheInterceptor2(ClientType.COMMON, appContext))
+                    .addInterceptor(logging)
+                    .addNetworkInterceptor(new HeaderInterceptor())
+                    .addNetworkInterceptor(new NetworkCacheInterceptor(ClientType.COMMON))
+                    .addNetworkInterceptor(new CryptoInterceptor());
 
-            commonClient = builder.c();
+            commonClient = builder.build();
         }
         return commonClient;
     }

@@ -6,6 +6,10 @@ import com.renbefen.android.okhttp.interceptor.BaseInterceptor;
 
 import java.io.IOException;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * After the call, falls back to a cached response on failure and rewrites Cache-Control on
  * success, both according to the request's strategy.
@@ -19,35 +23,35 @@ public class NetworkCacheInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public drk intercept(drc.a chain) throws IOException {
-        dri request = chain.a();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
         request = passRequest(request, cacheMode);
-        drk response = chain.a(request);
+        Response response = chain.proceed(request);
         response = rewriteResponseCache(response, cacheMode, request);
         return response;
     }
 
-    private drk rewriteResponseCache(drk response, ClientType cacheMode, dri request) {
+    private Response rewriteResponseCache(Response response, ClientType cacheMode, Request request) {
 
         CacheStrategy cacheStrategy = getRequestCacheType(request);
 
-        AppLogger.e("network cache interceptor,response, cache control '" + cacheStrategy.toString() + "'");
+        AppLogger.error("network cache interceptor,response, cache control '" + cacheStrategy.toString() + "'");
 
         // This value is compared with "POST", case ignored, below.
-        String isPost = request.b();
-        boolean isEmpty = TextUtils.isEmpty(request.b());
+        String isPost = request.method();
+        boolean isEmpty = TextUtils.isEmpty(request.method());
         // Any status other than 200 counts as failure. Only DEFAULT and NETWORK_ELSE_CACHE swap in
         // a cached response, and only when one exists.
-        if (response == null || response.c() != 200) {
+        if (response == null || response.code() != 200) {
             switch (cacheStrategy) {
                 case DEFAULT:
                 case NETWORK_ELSE_CACHE:
-                    drf client = HttpClientProvider.getClient(cacheMode);
-                    drk cacheResponse = getResponseByCache(client.h(), request);
+                    OkHttpClient client = HttpClientProvider.getClient(cacheMode);
+                    Response cacheResponse = getResponseByCache(client.cache(), request);
                     if (cacheResponse == null) {
-                        AppLogger.e("network cache interceptor,response, no cache result");
+                        AppLogger.error("network cache interceptor,response, no cache result");
                     } else {
-                        AppLogger.e("network cache interceptor,response, has cache result");
+                        AppLogger.error("network cache interceptor,response, has cache result");
                         response = cacheResponse;
                     }
                     break;
@@ -58,9 +62,9 @@ public class NetworkCacheInterceptor extends BaseInterceptor {
                     // Under DEFAULT, POST responses are marked no-cache; other methods fall
                     // through to the long-lived header.
                     if (!TextUtils.isEmpty(isPost) && isPost.equalsIgnoreCase("POST")) {
-                        response = response.i()
-                                .a("Cache-Control", "no-cache")
-                                .a();
+                        response = response.newBuilder()
+                                .header("Cache-Control", "no-cache")
+                                .build();
                         break;
                     }
                     // non-POST requests fall through to the long-lived cache header
@@ -68,9 +72,9 @@ public class NetworkCacheInterceptor extends BaseInterceptor {
                 default:
                     // 2147483647 is Integer.MAX_VALUE seconds, about 68 years, so stored entries
                     // effectively never expire.
-                    response = response.i()
-                            .a("Cache-Control", "public,max-age=2147483647 max-stale=2147483647")
-                            .a();
+                    response = response.newBuilder()
+                            .header("Cache-Control", "public,max-age=2147483647,max-stale=2147483647")
+                            .build();
                     break;
             }
         }
@@ -78,7 +82,7 @@ public class NetworkCacheInterceptor extends BaseInterceptor {
         return response;
     }
 
-    private dri passRequest(dri request, ClientType cacheMode) {
+    private Request passRequest(Request request, ClientType cacheMode) {
         return request;
     }
 }

@@ -19,6 +19,9 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Loads one tab's orders page by page. The tab comes from the "index" argument.
  */
@@ -91,11 +94,11 @@ public class OrdersFragment extends LazyLoadFragment implements BaseQuickAdapter
     private void requestOrders() {
         // nextPage starts at 1 and then follows the server's next_page.
         ApiService.getUserOrders(UserManager.getUid(getContext()), tabIndex + "", nextPage)
-                .d(ekn.e()).a(dyn.a()).b(new DefaultSubscriber<OrderRecordBean>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<OrderRecordBean>() {
                     @Override
                     public void onSuccess(OrderRecordBean data) {
                         if (data.getOrders() != null && data.getOrders().size() > 0) {
-                            loadingView.b();
+                            loadingView.hide();
                             // pageType is 0 only until the first load-more. After that every
                             // response appends to orders.
                             if (pageType == 0) {
@@ -119,7 +122,7 @@ public class OrdersFragment extends LazyLoadFragment implements BaseQuickAdapter
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        loadingView.b();
+                        loadingView.hide();
                         firstLoad = false;
                     }
                 });

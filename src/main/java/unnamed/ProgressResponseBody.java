@@ -2,25 +2,33 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
+
 /**
  * Reports cumulative bytes read to the listener after every read of the wrapped body.
  */
-public class ProgressResponseBody extends drl {
+public class ProgressResponseBody extends ResponseBody {
 
-    private duf bufferedSource;
-    private drl responseBody;
+    private BufferedSource bufferedSource;
+    private ResponseBody responseBody;
     private ProgressListener listener;
 
-    public ProgressResponseBody(drl responseBody, ProgressListener listener) {
+    public ProgressResponseBody(ResponseBody responseBody, ProgressListener listener) {
         this.responseBody = responseBody;
         this.listener = listener;
     }
 
     @Override
-    public drd contentType() {
+    public MediaType contentType() {
         if (responseBody == null) {
-            // With no wrapped body the type is built from "" and the length reads as 0.
-            return drd.a("");
+            // With no wrapped body the type is null (parse of "") and the length reads as 0.
+            return MediaType.parse("");
         }
         return responseBody.contentType();
     }
@@ -34,20 +42,20 @@ public class ProgressResponseBody extends drl {
     }
 
     @Override
-    public duf source() {
+    public BufferedSource source() {
         // The wrapped source is built once and cached, so every caller shares one byte count.
         if (bufferedSource == null && responseBody != null) {
-            bufferedSource = duq.a(wrapSource(responseBody.source()));
+            bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
         return bufferedSource;
     }
 
-    private duz wrapSource(duz source) {
-        return new duj(source) {
+    private Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
             long bytesRead = 0;
 
             @Override
-            public long read(dud sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 long readCount = super.read(sink, byteCount);
                 // -1 marks end of stream and adds nothing. The listener gets done=true on each
                 // read that returns -1.

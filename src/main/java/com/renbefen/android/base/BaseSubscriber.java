@@ -18,13 +18,13 @@ import org.json.JSONException;
 import retrofit2.adapter.rxjava.HttpException;
 
 import unnamed.AppLogger;
-import unnamed.dyg;
+import rx.Subscriber;
 
 /**
  * Sorts errors into API, network, parse, no-cache and other cases. It can also track one request
  * in progress per tag.
  */
-public abstract class BaseSubscriber<T> extends dyg<T> {
+public abstract class BaseSubscriber<T> extends Subscriber<T> {
     /**按 tag 记录对应请求是否正在进行*/
     private static Map<Object,Boolean> loadingTags = new HashMap<>();
     private boolean showLoading = false;
@@ -67,13 +67,13 @@ public abstract class BaseSubscriber<T> extends dyg<T> {
 
 
     @Override
-    public void Q_() {
-        super.Q_();
+    public void onStart() {
+        super.onStart();
         if(showLoading){
             // The showLoading constructors always add the tag, so get() never returns null here.
-            // If the tag is already busy, t_() is called and the flag is left as it is.
+            // If the tag is already busy, unsubscribe() is called and the flag is left as it is.
             if(loadingTags.get(tag)){
-                t_();
+                unsubscribe();
             }else{
                 loadingTags.put(tag,true);
             }
@@ -81,15 +81,15 @@ public abstract class BaseSubscriber<T> extends dyg<T> {
     }
 
     @Override
-    public void s_() {
+    public void onCompleted() {
         if(showLoading){
-            // Both s_ and a clear the flag, so the next subscriber with this tag is not held back.
+            // Both onCompleted and onError clear the flag, so the next subscriber with this tag is not held back.
             loadingTags.put(tag,false);
         }
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         if(showLoading){
             loadingTags.put(tag,false);
         }

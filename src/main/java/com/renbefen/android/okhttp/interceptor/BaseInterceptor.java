@@ -9,13 +9,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import unnamed.Cache;
-import unnamed.CacheBody;
+import okhttp3.Cache;
+import okhttp3.HttpUrl;
+import okhttp3.internal.cache.DiskLruCache;
+import okio.Source;
 import unnamed.CacheStrategy;
-import unnamed.Interceptor;
-import unnamed.Request;
-import unnamed.Response;
-import unnamed.dqi;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Base for interceptors that read the per-request cache strategy and load cached responses
@@ -53,42 +54,42 @@ public abstract class BaseInterceptor implements Interceptor {
 
 
     @Nullable
-    protected Response getResponseByCache(dqi cacheableCall, Request request) {
+    protected Response getResponseByCache(Cache cacheableCall, Request request) {
         try {
             Class base = cacheableCall.getClass();
-            Method urlToKey = base.getDeclaredMethod("urlToKey", new Class[]{Request.class});
+            Method urlToKey = base.getDeclaredMethod("key", new Class[]{HttpUrl.class});
             urlToKey.setAccessible(true);
-            String key = (String) urlToKey.invoke(cacheableCall, request);
+            String key = (String) urlToKey.invoke(cacheableCall, request.url());
 
             Field cacheField = base.getDeclaredField("cache");
             cacheField.setAccessible(true);
-            Cache cache = (Cache) cacheField.get(cacheableCall);
+            DiskLruCache cache = (DiskLruCache) cacheField.get(cacheableCall);
 
             if (TextUtils.isEmpty(key)) {
                 return null;
             }
-            Cache.CacheSnapshot snapshot = cache.get(key);
+            DiskLruCache.Snapshot snapshot = cache.get(key);
             if (snapshot == null) {
                 return null;
             }
             // Only the body at index 0 is read.
-            CacheBody body = snapshot.getBody(0);
+            Source body = snapshot.getSource(0);
             if (body == null) {
                 return null;
             }
-            Class C = Class.forName("dqi$c");
-            // 构造函数的访问修饰符需要为 public
-            Constructor constructor = C.getDeclaredConstructor(new Class[]{CacheBody.class});
+            Class C = Class.forName("okhttp3.Cache$Entry");
+            Constructor constructor = C.getDeclaredConstructor(new Class[]{Source.class});
             if (constructor == null) {
                 return null;
             }
+            constructor.setAccessible(true);
 
             Object cacheResponse = constructor.newInstance(body);
-            // 方法的访问修饰符需要为public
-            Method response = C.getMethod("response", new Class[]{Cache.CacheSnapshot.class});
+            Method response = C.getMethod("response", new Class[]{DiskLruCache.Snapshot.class});
             if (response == null) {
                 return null;
             }
+            response.setAccessible(true);
             return (Response) response.invoke(cacheResponse, snapshot);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
