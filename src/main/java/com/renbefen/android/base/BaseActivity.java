@@ -19,9 +19,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import unnamed.AppManager;
-import unnamed.SwipeBackHelper;
-import unnamed.SwipeConfig;
-import unnamed.SwipeDirection;
+import com.r0adkll.slidr.Slidr;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.model.SlidrPosition;
 
 /**
  * Base for every screen. It registers with AppManager in onCreate and leaves it in onDestroy. It
@@ -118,8 +118,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 侧滑返回配置
      */
     private void initSwipeBack() {
-        SwipeConfig swipeConfig = new SwipeConfig.SwipeConfigBuilder()
-                .direction(SwipeDirection.LEFT)
+        SlidrConfig swipeConfig = new SlidrConfig.Builder()
+                .position(SlidrPosition.LEFT)
                 .sensitivity(1.0f)
                 .scrimColor(0)
                 .scrimStartAlpha(0.8f)
@@ -130,7 +130,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .edgeSize(0.18f)
                 .build();
         // The same swipe settings apply to every subclass, and there is no hook to turn them off.
-        SwipeBackHelper.attach(this, swipeConfig);
+        Slidr.attach(this, swipeConfig);
     }
 
     /**
