@@ -69,6 +69,11 @@ public class GsonHelper {
                 return in.nextString();
             } catch (Exception e) {
                 e.printStackTrace();
+                // The unread value is skipped so the reader stays in step with the JSON.
+                try {
+                    in.skipValue();
+                } catch (IOException ignored) {
+                }
             }
             return "";
         }

@@ -97,8 +97,8 @@ public class OrdersFragment extends LazyLoadFragment implements BaseQuickAdapter
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<OrderRecordBean>() {
                     @Override
                     public void onSuccess(OrderRecordBean data) {
+                        loadingView.hide();
                         if (data.getOrders() != null && data.getOrders().size() > 0) {
-                            loadingView.hide();
                             // pageType is 0 only until the first load-more. After that every
                             // response appends to orders.
                             if (pageType == 0) {

@@ -19,6 +19,8 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import unnamed.AppLogger;
 import rx.Subscriber;
+import rx.functions.Action0;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Sorts errors into API, network, parse, no-cache and other cases. It can also track one request
@@ -76,6 +78,13 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                 unsubscribe();
             }else{
                 loadingTags.put(tag,true);
+                // Also freed when this request is unsubscribed before it ends (screen closed).
+                add(Subscriptions.create(new Action0() {
+                    @Override
+                    public void call() {
+                        loadingTags.put(tag,false);
+                    }
+                }));
             }
         }
     }
