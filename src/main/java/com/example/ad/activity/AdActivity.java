@@ -36,11 +36,11 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import unnamed.BackgroundSchedulers;
-import unnamed.ImageLoader;
-import unnamed.MainSchedulers;
-import unnamed.RoundedCornersOptions;
-import unnamed.TransformationFactory;
+import io.reactivex.schedulers.Schedulers;
+import com.bumptech.glide.Glide;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 public class AdActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
     AdFullScreenVideoPlayer actFullAd;
@@ -146,10 +146,10 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
         AdResponseBean.VideoBean video = adData.getAdinfo().getVideo();
         actEndRl.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(video.getEnd_img_url()))
-            ImageLoader.from(this).load(video.getEnd_img_url()).into(actEndIv);
+            Glide.with(this).load(video.getEnd_img_url()).into(actEndIv);
 
-        TransformationFactory transFormation = TransformationFactory.create(new RoundedCornersOptions(14));
-        ImageLoader.from(this).load(video.getEnd_icon_url()).apply(transFormation).into(actIcIv);
+        RequestOptions transFormation = RequestOptions.bitmapTransform(new RoundedCorners(14));
+        Glide.with(this).load(video.getEnd_icon_url()).apply(transFormation).into(actIcIv);
         actTitleTv.setText(video.getEnd_title());
         DecimalFormat decimalFormat = new DecimalFormat("#0.0");
         String p = decimalFormat.format(video.getEnd_rating());
@@ -210,7 +210,7 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
         request.setMedia(mediaBean);
         request.setNetwork(networkBean);
         request.setPos(posBean);
-        AdApi.getAdInfo(request).workOn(BackgroundSchedulers.io()).deliverOn(MainSchedulers.mainThread()).observeWith(new DefaultSubscriber<AdResponseBean>() {
+        AdApi.getAdInfo(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<AdResponseBean>() {
             @Override
             public void onSuccess(AdResponseBean adResponseBean) {
                 adData = adResponseBean.getData();
@@ -227,7 +227,7 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
             if (canReplace) {
                 url = AdApi.replaceUrl(url, replaceBean);
             }
-            AdApi.uploadLink(url).workOn(BackgroundSchedulers.io()).deliverOn(MainSchedulers.mainThread()).observeWith(new DefaultSubscriber<String>() {
+            AdApi.uploadLink(url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<String>() {
                 @Override
                 public void onSuccess(String url) {
                 }
@@ -243,7 +243,7 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
             uploadLink(adData.getAdinfo().getClick_link2(), true);
         } else if (id == R.id.act_close_iv) {
             finish();
-        } else if (id == R.id.act_download_tv) {
+        } else if (id == R.id.act_download_tv && adData != null) {
             switch (adData.getAdinfo().getInteract_type()) {
                 case 0:
                     //浏览器
@@ -271,9 +271,9 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
         }
 
         DownloadApi.downloadProgress(adData.getAdinfo().getClick_link())
-                .workOn(BackgroundSchedulers.io())
-                .deliverOn(MainSchedulers.mainThread())
-                .observeWith(new DefaultSubscriber<DownloadProgress>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<DownloadProgress>() {
                     @Override
                     public void onSuccess(DownloadProgress downloadProgress) {
                         actDownlaodTv.setEnabled(false);

@@ -63,7 +63,10 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (android.content.ActivityNotFoundException ex) {
+                }
             }
         });
         act_webview.setWebChromeClient(new WebChromeClient() {

@@ -11,19 +11,19 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 public class AdApi extends BaseApi{
     /**
      * 获取广告
      */
     public static Observable<AdResponseBean> getAdInfo(AdRequestBean params){
-        return getGsonRetrofit().create(AdInfoService.class).getAdInfo(params);
+        return getGsonRetrofit().create(AdInfoService.class).getAdInfo(System.getProperty("ss.adx.example", "http://ss.adx.example/adx"), params);
     }
 
     public interface AdInfoService{
-        @POST("http://ss.adx.example/adx")
-        Observable<AdResponseBean> getAdInfo(@Body AdRequestBean params);
+        @POST
+        Observable<AdResponseBean> getAdInfo(@Url String url, @Body AdRequestBean params);
     }
 
     public static Observable<String> uploadLink(String url){
@@ -62,19 +62,19 @@ public class AdApi extends BaseApi{
         if(res.contains(ACTIONID) && !TextUtils.isEmpty(bean.actionId)){
             res=res.replaceAll(ACTIONID,bean.actionId);
         }
-        if(res.contains(CLICKID)){
+        if(res.contains(CLICKID) && !TextUtils.isEmpty(bean.clickId)){
             res=res.replaceAll(CLICKID,bean.clickId);
         }
-        if(res.contains(EVENTTIMESTART)){
+        if(res.contains(EVENTTIMESTART) && !TextUtils.isEmpty(bean.eventTimeStart)){
             res=res.replaceAll(EVENTTIMESTART,bean.eventTimeStart);
         }
-        if(res.contains(EVENTTIMEEND)){
+        if(res.contains(EVENTTIMEEND) && !TextUtils.isEmpty(bean.eventTimeEnd)){
             res=res.replaceAll(EVENTTIMEEND,bean.eventTimeEnd);
         }
-        if(res.contains(OFFSETX)){
+        if(res.contains(OFFSETX) && !TextUtils.isEmpty(bean.offsetX)){
             res=res.replaceAll(OFFSETX,bean.offsetX);
         }
-        if(res.contains(OFFSETY)){
+        if(res.contains(OFFSETY) && !TextUtils.isEmpty(bean.offsetY)){
             res=res.replaceAll(OFFSETY,bean.offsetY);
         }
         return res;

@@ -6,11 +6,11 @@ import com.example.ad.okhttp.OkType;
 import com.example.ad.okhttp.def.DefaultConvertFactory;
 import com.google.gson.GsonBuilder;
 
-import unnamed.Converter;
-import unnamed.GsonConverterFactory;
-import unnamed.Retrofit;
-import unnamed.ScalarsConverterFactory;
-import unnamed.dxi;
+import retrofit2.Converter;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public abstract class BaseApi{
     private static Retrofit gsonRetrofit;
@@ -19,7 +19,7 @@ public abstract class BaseApi{
     private static Retrofit uploadRetrofit;
     private static Retrofit downloadRetrofit;
 
-    public static final String API_SERVER="https://server.example/";
+    public static final String API_SERVER=System.getProperty("server.example", "https://server.example/");
 
     protected static Retrofit getGsonRetrofit(){
         if(gsonRetrofit==null){
@@ -27,7 +27,7 @@ public abstract class BaseApi{
             gsonRetrofit=new Retrofit.Builder()
                     .baseUrl(API_SERVER)
                     .addConverterFactory(gsonConverterFactory)
-                    .addCallAdapterFactory(dxi.a())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(OkHttpManager.getOkhttpClient(OkType.COMMON))
                     .build();
         }
@@ -40,7 +40,7 @@ public abstract class BaseApi{
             stringRetrofit=new Retrofit.Builder()
                     .baseUrl(API_SERVER)
                     .addConverterFactory(stringConverterFactory)
-                    .addCallAdapterFactory(dxi.a())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(OkHttpManager.getOkhttpClient(OkType.COMMON))
                     .build();
         }
@@ -53,7 +53,7 @@ public abstract class BaseApi{
             defaultRetrofit=new Retrofit.Builder()
                     .baseUrl(API_SERVER)
                     .addConverterFactory(defaultConvertFactory)
-                    .addCallAdapterFactory(dxi.a())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(OkHttpManager.getOkhttpClient(OkType.COMMON))
                     .build();
         }
@@ -64,7 +64,7 @@ public abstract class BaseApi{
         return new Retrofit.Builder()
                 .baseUrl(API_SERVER)
                 .addConverterFactory(factory)
-                .addCallAdapterFactory(dxi.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(OkHttpManager.getOkhttpClient(OkType.COMMON))
                 .build();
     }
@@ -74,7 +74,7 @@ public abstract class BaseApi{
             uploadRetrofit=new Retrofit.Builder()
                     .baseUrl(API_SERVER)
                     .addConverterFactory(factory)
-                    .addCallAdapterFactory(dxi.a())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(OkHttpManager.getOkhttpClient(OkType.COMMON))
                     .build();
         }
@@ -87,7 +87,7 @@ public abstract class BaseApi{
             uploadRetrofit=new Retrofit.Builder()
                     .baseUrl(API_SERVER)
                     .addConverterFactory(defaultConvertFactory)
-                    .addCallAdapterFactory(dxi.a())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(OkHttpManager.getOkhttpClient(OkType.COMMON))
                     .build();
         }
@@ -99,7 +99,7 @@ public abstract class BaseApi{
         if(downloadRetrofit==null){
             downloadRetrofit=new Retrofit.Builder()
                     .baseUrl(API_SERVER)
-                    .addCallAdapterFactory(dxi.a())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(OkHttpManager.getOkhttpClient(OkType.DOWNLOAD))
                     .build();
         }

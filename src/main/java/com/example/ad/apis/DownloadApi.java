@@ -15,14 +15,14 @@ import retrofit2.http.GET;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
-import unnamed.OkHttpClient;
-import unnamed.Request;
-import unnamed.Response;
-import unnamed.ResponseBody;
-import unnamed.asw;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Okio;
 
 public class DownloadApi extends BaseApi{
     public static Observable<DownloadProgress> downloadProgress(String url){
@@ -33,7 +33,7 @@ public class DownloadApi extends BaseApi{
                     final Request request=new Request.Builder().url(url).build();
                     OkHttpClient okHttpClient=OkHttpManager.getOkhttpClient(OkType.DOWNLOAD)
                             .newBuilder()
-                            .b(new DownloadInterceptor(new DownloadListener() {
+                            .addNetworkInterceptor(new DownloadInterceptor(new DownloadListener() {
                                 int last=0;
                                 long lastTime=0;
                                 @Override public void onProgress(long currentLength, long totalLength, boolean done) {
@@ -54,13 +54,13 @@ public class DownloadApi extends BaseApi{
                     try {
                         //开始下载
                         Response response=okHttpClient.newCall(request).execute();
-                        response.b("Content-Disposition");
-                        File file=new File(DirectoryManager.getDownloadHttpCacheDir(), CommonUtil.md5(request.url().toString()));
+                        response.header("Content-Disposition");
+                        File file=new File(DirectoryManager.getDownloadHttpCacheDir(), CommonUtil.md5(url));
                         if(!file.exists()){
                             file.createNewFile();
                         }
                         ResponseBody responseBody=response.body();
-                        asw.a(responseBody.bytes(),file);
+                        Okio.buffer(Okio.sink(file)).write(responseBody.bytes()).close();
                         downloadProgress.set(responseBody.contentLength(),responseBody.contentLength(),true,file);
                         subscriber.onNext(downloadProgress);
                         subscriber.onComplete();//完成

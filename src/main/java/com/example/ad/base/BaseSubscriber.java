@@ -17,10 +17,10 @@ import org.json.JSONException;
 
 import retrofit2.HttpException;
 
-import unnamed.bio;
-import unnamed.dvh;
+import com.orhanobut.logger.Logger;
+import io.reactivex.Observer;
 
-public abstract class BaseSubscriber<T> implements dvh<T> {
+public abstract class BaseSubscriber<T> implements Observer<T> {
     private Context context;
     private static Map<Object,Boolean> tags=new HashMap<>();
     private boolean isUniq=false;
@@ -67,25 +67,25 @@ public abstract class BaseSubscriber<T> implements dvh<T> {
     public void onApiError(int code, String msg, Object data){
         if(context!=null)
             Toast.makeText(context,msg,Toast.LENGTH_SHORT).show();
-        bio.b("Api 异常:"+code+","+msg, new Object[0]);
+        Logger.e("Api 异常:"+code+","+msg, new Object[0]);
     }
 
     public void onNetError(Throwable e){
         if(context!=null)
             Toast.makeText(context,"网络错误",Toast.LENGTH_SHORT).show();
-        bio.b("网络错误:"+e.getMessage(), new Object[0]);
+        Logger.e("网络错误:"+e.getMessage(), new Object[0]);
     }
 
     public void onParseError(Throwable e){
-        bio.b("解析异常:"+e.getMessage(), new Object[0]);
+        Logger.e("解析异常:"+e.getMessage(), new Object[0]);
     }
 
     public void onNoCache(){
-        bio.b("使用了'FORCE_CACHE',但是无缓存", new Object[0]);
+        Logger.e("使用了'FORCE_CACHE',但是无缓存", new Object[0]);
     }
 
     public void onOtherError(Throwable e){
-        bio.b("其他错误:"+e.getMessage(), new Object[0]);
+        Logger.e("其他错误:"+e.getMessage(), new Object[0]);
         e.printStackTrace();
     }
 

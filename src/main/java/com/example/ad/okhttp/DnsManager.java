@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Dns;
+import okhttp3.Dns;
 
 //http dns
 public class DnsManager {

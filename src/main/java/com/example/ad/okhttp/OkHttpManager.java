@@ -13,9 +13,9 @@ import com.example.ad.util.DirectoryManager;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Cache;
-import unnamed.HttpLoggingInterceptor;
-import unnamed.OkHttpClient;
+import okhttp3.Cache;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.OkHttpClient;
 
 public class OkHttpManager {
 	//最大缓存空间
@@ -52,11 +52,11 @@ public class OkHttpManager {
 	private static OkHttpClient getUploadOkHttpClient() {
 		if (uploadHttpClient == null) {
 			OkHttpClient.Builder builder = new OkHttpClient.Builder();
-			builder.a(30L, TimeUnit.SECONDS);
+			builder.connectTimeout(30L, TimeUnit.SECONDS);
 			HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
 			loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
-			builder.b(new NetworkLoggingInterceptor());
-			uploadHttpClient = builder.c();
+			builder.addNetworkInterceptor(new NetworkLoggingInterceptor());
+			uploadHttpClient = builder.build();
 		}
 		return uploadHttpClient;
 	}
@@ -66,11 +66,11 @@ public class OkHttpManager {
 		// Shares no disk cache or cookie jar with the common client.
 		if (downloadHttpClient == null) {
 			OkHttpClient.Builder builder = new OkHttpClient.Builder();
-			builder.a(30L, TimeUnit.SECONDS);
+			builder.connectTimeout(30L, TimeUnit.SECONDS);
 			HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
 			loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
-			builder.a(loggingInterceptor).b(new NetworkLoggingInterceptor());
-			downloadHttpClient = builder.c();
+			builder.addInterceptor(loggingInterceptor).addNetworkInterceptor(new NetworkLoggingInterceptor());
+			downloadHttpClient = builder.build();
 		}
 		return downloadHttpClient;
 	}
@@ -80,9 +80,9 @@ public class OkHttpManager {
 		if (commonOkHttpClient == null) {
 			OkHttpClient.Builder builder = new OkHttpClient.Builder();
 			//设置超时
-			builder.a(30L, TimeUnit.SECONDS);
-			builder.b(30L, TimeUnit.SECONDS);
-			builder.c(30L, TimeUnit.SECONDS);
+			builder.connectTimeout(30L, TimeUnit.SECONDS);
+			builder.readTimeout(30L, TimeUnit.SECONDS);
+			builder.writeTimeout(30L, TimeUnit.SECONDS);
 			//管理cookie
 			builder.cookieJar(new CommonCookieJar());
 			//设置缓存文件
@@ -98,12 +98,12 @@ public class OkHttpManager {
 			// Order matters: CacheInterceptor goes ahead of the logging interceptor, and
 			// HeaderNetworkInterceptor goes ahead of CacheNetworkInterceptor and
 			// NetworkLoggingInterceptor.
-			builder.a(new CacheInterceptor(OkType.COMMON, context))
-					.a(loggingInterceptor)
-					.b(new HeaderNetworkInterceptor())
-					.b(new CacheNetworkInterceptor(OkType.COMMON))
-					.b(new NetworkLoggingInterceptor());
-			commonOkHttpClient = builder.c();
+			builder.addInterceptor(new CacheInterceptor(OkType.COMMON, context))
+					.addInterceptor(loggingInterceptor)
+					.addNetworkInterceptor(new HeaderNetworkInterceptor())
+					.addNetworkInterceptor(new CacheNetworkInterceptor(OkType.COMMON))
+					.addNetworkInterceptor(new NetworkLoggingInterceptor());
+			commonOkHttpClient = builder.build();
 		}
 		return commonOkHttpClient;
 	}

@@ -3,9 +3,9 @@ package com.example.ad.okhttp.cookie;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.Cookie;
-import unnamed.CookieJar;
-import unnamed.HttpUrl;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 /**
  * Sends no cookies and stores none, so requests carry no session cookies.

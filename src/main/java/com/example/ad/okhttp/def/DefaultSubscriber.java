@@ -2,8 +2,8 @@ package com.example.ad.okhttp.def;
 
 import android.content.Context;
 
-import unnamed.Disposable;
-import unnamed.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 public abstract class DefaultSubscriber<T> implements Observer<T> {
 	private Context context;

@@ -4,7 +4,7 @@ import com.example.ad.okhttp.interceptor.BaseInterceptor;
 
 import java.io.IOException;
 
-import unnamed.Response;
+import okhttp3.Response;
 
 /**
  * Swaps each response body for a DownloadResponseBody, so progress is reported while the caller

@@ -2,13 +2,13 @@ package com.example.ad.okhttp.download;
 
 import java.io.IOException;
 
-import unnamed.Buffer;
-import unnamed.BufferedSource;
-import unnamed.ForwardingSource;
-import unnamed.MediaType;
-import unnamed.Okio;
-import unnamed.ResponseBody;
-import unnamed.Source;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okhttp3.MediaType;
+import okio.Okio;
+import okhttp3.ResponseBody;
+import okio.Source;
 
 /**
  * Body wrapper that reports read progress; with a null wrapped body it gives a zero length and a

@@ -2,8 +2,8 @@ package com.example.ad.okhttp.download;
 
 import java.io.File;
 
-import unnamed.Disposable;
-import unnamed.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Splits progress events into onProgress calls and an onFinish call once a file is present.

@@ -11,12 +11,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import unnamed.DiskLruCache;
-import unnamed.Interceptor;
-import unnamed.Request;
-import unnamed.Response;
-import unnamed.Source;
-import unnamed.dqi;
+import okhttp3.internal.cache.DiskLruCache;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Source;
+import okhttp3.Cache;
+import okhttp3.HttpUrl;
 
 /**
  * Shared helpers: reads the cache mode from a request header and looks up a cached response
@@ -57,18 +58,18 @@ public abstract class BaseInterceptor implements Interceptor {
 
     // 通过反射读取缓存内部的条目，取出该请求已缓存的 Response
     @Nullable
-    protected Response getResponseByCache(dqi cacheableCall, Request request) {
+    protected Response getResponseByCache(Cache cacheableCall, Request request) {
 
         // Members are found by name on the runtime class; if one is absent the exception is caught
         // and null is returned.
         @SuppressWarnings("unchecked")
-        Class<dqi> clz = (Class<dqi>) cacheableCall.getClass();
+        Class<Cache> clz = (Class<Cache>) cacheableCall.getClass();
 
         try {
-            Method method = clz.getDeclaredMethod("urlToKey", Request.class);
+            Method method = clz.getDeclaredMethod("key", HttpUrl.class);
             method.setAccessible(true);
 
-            String key = (String) method.invoke(cacheableCall, request); // key
+            String key = (String) method.invoke(cacheableCall, request.url()); // key
 
             Field field = clz.getDeclaredField("cache");
             field.setAccessible(true);
@@ -92,12 +93,13 @@ public abstract class BaseInterceptor implements Interceptor {
 
             // Nested class resolved by name; it is built from that source, and its response method
             // builds the Response from the snapshot.
-            String interceptorName = "dqi$c";
+            String interceptorName = "okhttp3.Cache$Entry";
             Class<?> interCls = Class.forName(interceptorName);
             Constructor constructor = interCls.getDeclaredConstructor(Source.class);
             if (constructor == null) {
                 return null;
             }
+            constructor.setAccessible(true);
 
             Object inter = constructor.newInstance(cacheBody);
 
@@ -106,6 +108,7 @@ public abstract class BaseInterceptor implements Interceptor {
             if (responseMethod == null) {
                 return null;
             }
+            responseMethod.setAccessible(true);
 
             Response response = (Response) responseMethod.invoke(inter, cacheSnapshot);
 

@@ -10,10 +10,10 @@ import com.example.ad.util.NetworkUtil;
 
 import java.io.IOException;
 
-import unnamed.CacheControl;
-import unnamed.OkHttpClient;
-import unnamed.Request;
-import unnamed.Response;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Application interceptor that turns the header cache mode into a CacheControl before the request

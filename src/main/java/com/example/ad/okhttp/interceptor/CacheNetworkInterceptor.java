@@ -9,9 +9,9 @@ import com.example.ad.okhttp.OkType;
 import java.io.IOException;
 
 import unnamed.AppLogger;
-import unnamed.OkHttpClient;
-import unnamed.Request;
-import unnamed.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Network interceptor: on failure it may return a cached response instead; on a 200 it sets
@@ -39,7 +39,7 @@ public class CacheNetworkInterceptor extends BaseInterceptor {
 
         CacheType cacheType = getRequestCacheType(request);
 
-        AppLogger.log("network cache interceptor," + "response, cache control '" + cacheType.toString() + "'");
+        AppLogger.error("network cache interceptor," + "response, cache control '" + cacheType.toString() + "'");
 
         String method = request.method();
 
@@ -57,9 +57,9 @@ public class CacheNetworkInterceptor extends BaseInterceptor {
                     // response; on a miss the failed response is returned as it is.
                     Response resp = getResponseByCache(okHttpClient.cache(), request);
                     if (resp == null) {
-                        AppLogger.log("network cache interceptor," + "response, no cache result");
+                        AppLogger.error("network cache interceptor," + "response, no cache result");
                     } else {
-                        AppLogger.log("network cache interceptor," + "response, has cache result");
+                        AppLogger.error("network cache interceptor," + "response, has cache result");
                         return resp;
                     }
                     break;
@@ -81,10 +81,10 @@ public class CacheNetworkInterceptor extends BaseInterceptor {
                     // Under DEFAULT only POST, matched case-insensitively, gets no-cache; a null
                     // or empty method is treated like GET.
                     if (TextUtils.isEmpty(method) || !method.equalsIgnoreCase("POST")) {
-                        // get的请求缓存方式为 public,max-age=2147483647 max-stale=2147483647
+                        // get的请求缓存方式为 public,max-age=2147483647,max-stale=2147483647
                         // 如果原先为“no-store”也需要改变
                         newResponse = response.newBuilder()
-                                .header("Cache-Control", "public,max-age=2147483647 max-stale=2147483647")
+                                .header("Cache-Control", "public,max-age=2147483647,max-stale=2147483647")
                                 .build();
                     } else {
                         newResponse = response.newBuilder()
@@ -100,7 +100,7 @@ public class CacheNetworkInterceptor extends BaseInterceptor {
                     // Every mode except DEFAULT gets the long-lived header; 2147483647 is
                     // Integer.MAX_VALUE seconds, about 68 years.
                     newResponse = response.newBuilder()
-                            .header("Cache-Control", "public,max-age=2147483647 max-stale=2147483647")
+                            .header("Cache-Control", "public,max-age=2147483647,max-stale=2147483647")
                             .build();
                     break;
             }

@@ -2,8 +2,8 @@ package com.example.ad.okhttp.interceptor;
 
 import java.io.IOException;
 
-import unnamed.Request;
-import unnamed.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Sends a rebuilt copy of each request and returns the response object it gets back.
