@@ -17,9 +17,9 @@ import com.renbefen.android.bean.GoodsBean;
 
 import java.util.List;
 
-import unnamed.ImageRequests;
-import unnamed.RoundedCornersOptions;
-import unnamed.TransformationFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 描述：兑换Adapter
@@ -54,8 +54,8 @@ public class ExchangeAdapter extends RecyclerView.Adapter<ExchangeAdapter.ViewHo
         final GoodsBean.ListBean bean = goods.get(position);
 
         // A new transform is built on every bind. Only the corner value 10 is passed.
-        RoundedCornersOptions bitmapTransform = new RoundedCornersOptions(10);
-        ImageRequests.with(context).load(bean.getImg()).apply(TransformationFactory.transform(bitmapTransform)).into(holder.ivGoods);
+        RoundedCorners bitmapTransform = new RoundedCorners(10);
+        Glide.with(context).load(bean.getImg()).apply(RequestOptions.bitmapTransform(bitmapTransform)).into(holder.ivGoods);
 
         holder.tvTitle.setText(bean.getTitle());
         // The price gets a 币 suffix, e.g. price "50" reads "50币".

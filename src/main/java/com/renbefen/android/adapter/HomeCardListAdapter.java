@@ -13,9 +13,9 @@ import com.renbefen.android.widget.HeadPortraitLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import unnamed.AvatarLoader;
-import unnamed.ImageRequests;
-import unnamed.RoundedCornersOptions;
-import unnamed.TransformationFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Uses the single layout item_home_card. Each card shows either the image-only form or the
@@ -38,11 +38,11 @@ public class HomeCardListAdapter extends BaseQuickAdapter<HomeData.ListBean, Bas
             holder.getView(R.id.iv_card_bg1).setVisibility(View.VISIBLE);
             holder.getView(R.id.rlayout_card).setVisibility(View.GONE);
 
-            RoundedCornersOptions bitmapTransform = new RoundedCornersOptions(40);
+            RoundedCorners bitmapTransform = new RoundedCorners(40);
 
-            ImageRequests.with(mContext)
+            Glide.with(mContext)
                     .load(bean.getIcon())
-                    .apply(TransformationFactory.transform(bitmapTransform))
+                    .apply(RequestOptions.bitmapTransform(bitmapTransform))
                     .into((ImageView) holder.getView(R.id.iv_card_bg1));
 
         } else {
@@ -56,12 +56,12 @@ public class HomeCardListAdapter extends BaseQuickAdapter<HomeData.ListBean, Bas
             // Cleared first. Otherwise a recycled holder would keep the previous card's avatars
             // along with the new ones.
             headPortraitLayout.removeAllViews();
-            // getAvatars() must be non-null here. An empty list leaves the portrait row empty.
-            for (int i = 0; i < bean.getAvatars().size(); i++) {
+            // A null or empty list leaves the portrait row empty.
+            for (int i = 0; bean.getAvatars() != null && i < bean.getAvatars().size(); i++) {
                 // Inflated against the parent without attaching, so it gets that parent's layout
                 // params. addView then attaches it.
                 CircleImageView circleImageView = (CircleImageView) inflater.inflate(R.layout.item_portrait, headPortraitLayout, false);
-                ImageRequests.with(mContext).load(bean.getAvatars().get(i).getAvatar()).into(circleImageView);
+                Glide.with(mContext).load(bean.getAvatars().get(i).getAvatar()).into(circleImageView);
                 headPortraitLayout.addView(circleImageView);
             }
 

@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 import unnamed.AvatarLoader;
-import unnamed.ImageRequests;
+import com.bumptech.glide.Glide;
 
 /**
  * 描述：邀请Adapter
@@ -50,8 +50,8 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        // Rows past the list end, or a null or empty list, stay unbound. With 4 invites, rows 4 to
-        // 14 keep any recycled content.
+        // Rows past the list end, or a null or empty list, show the empty slot. With 4 invites,
+        // rows 4 to 14 are empty.
         if (invites != null && invites.size() > 0 && invites.size() - position > 0) {
             InviteDetailBean.InfoBean infoBean = invites.get(position);
 
@@ -63,14 +63,18 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.ViewHolder
                     holder.tvContent.setText("邀请中");
                     holder.tvContent.setTextColor(Color.parseColor("#333333"));
 
-                    ImageRequests.with(context).load(Integer.valueOf(R.drawable.invite_tag_ing)).into(holder.ivInviteStatus);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.invite_tag_ing)).into(holder.ivInviteStatus);
 
                 } else {
                     holder.tvContent.setText("¥1现金");
                     holder.tvContent.setTextColor(Color.parseColor("#333333"));
-                    ImageRequests.with(context).load(Integer.valueOf(R.drawable.invite_tag_cash)).into(holder.ivInviteStatus);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.invite_tag_cash)).into(holder.ivInviteStatus);
                 }
             }
+        } else {
+            AvatarLoader.loadImage(context, holder.ivPortrait, null, R.drawable.icon_default_portrait);
+            Glide.with(context).clear(holder.ivInviteStatus);
+            holder.tvContent.setText("");
         }
 
         // Every row gets this listener, including rows past the list. The position passed can

@@ -17,7 +17,7 @@ import com.renbefen.android.bean.HomeData;
 
 import java.util.List;
 
-import unnamed.ImageRequests;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows exactly four new-user task slots, filled from the first four entries of the task list.
@@ -36,8 +36,7 @@ public class NewUserTaskAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Always four rows, whatever the list size. bindItem leaves every row blank unless the
-        // list holds at least four tasks.
+        // Always four rows, whatever the list size. bindItem leaves rows past the list blank.
         return 4;
     }
 
@@ -59,21 +58,21 @@ public class NewUserTaskAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(@NonNull ViewHolder holder, final int position) {
-        // Positions run from 0 to 3, so with four or more tasks get(position) stays in range. A
-        // shorter or null list leaves the inflated views untouched and adds no click listener.
-        if (tasks == null || tasks.size() < 4) return;
+        // Positions run from 0 to 3. A row past the end of a shorter or null list is left
+        // untouched and gets no click listener.
+        if (tasks == null || tasks.size() <= position) return;
         final HomeData.NewTaskBean task = tasks.get(position);
         if (task != null) {
             // Status 0 and 1 keep the amount empty. Any other status shows the price after a yuan
             // sign, e.g. price "5" gives "¥5".
             if (task.getStatus() == 0) {
-                ImageRequests.with(context).load(R.drawable.bg_home_close).into(holder.ivStatus);
+                Glide.with(context).load(R.drawable.bg_home_close).into(holder.ivStatus);
                 holder.tvMoney.setText("");
             } else if (task.getStatus() == 1) {
-                ImageRequests.with(context).load(R.drawable.bg_home_opening).into(holder.ivStatus);
+                Glide.with(context).load(R.drawable.bg_home_opening).into(holder.ivStatus);
                 holder.tvMoney.setText("");
             } else {
-                ImageRequests.with(context).load(R.drawable.bg_home_opened).into(holder.ivStatus);
+                Glide.with(context).load(R.drawable.bg_home_opened).into(holder.ivStatus);
                 holder.tvMoney.setText("¥" + task.getPrice());
             }
             // Only displayMode 1 uses the 刮…张 label; every other value uses 答…关. Both show the
@@ -89,7 +88,7 @@ public class NewUserTaskAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The listener is read at click time, so setListener still takes effect for rows
                 // bound earlier.
-                if (listener != null) {
+                if (listener != null && task != null) {
                     listener.onTaskClick(task.getPrice(),task.getStatus(),task.getNid());
                 }
             }

@@ -18,8 +18,8 @@ public class OrdersAdapter  extends BaseQuickAdapter<OrderRecordBean.OrdersBean,
         holder.setText(R.id.tv_order_price,"¥" + bean.getPay_price());
         // The prize name and prize value are joined with no separator.
         holder.setText(R.id.tv_integral_reward,bean.getPrize_name()+bean.getPrize());
-        // Status 1, 2 and 3 get their own label and background. Any other value leaves tv_status
-        // exactly as the layout or an earlier binding of this recycled row set it.
+        // Status 1, 2 and 3 get their own label and background. Any other value clears tv_status,
+        // so a recycled row shows no earlier order's label.
         if(bean.getStatus() == 1){
             ((TextView) holder.getView(R.id.tv_status)).setText("已成功");
             ((TextView) holder.getView(R.id.tv_status)).setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.shape_order_status_succ));
@@ -29,6 +29,9 @@ public class OrdersAdapter  extends BaseQuickAdapter<OrderRecordBean.OrdersBean,
         }else if(bean.getStatus() == 3){
             ((TextView) holder.getView(R.id.tv_status)).setText("已失效");
             ((TextView) holder.getView(R.id.tv_status)).setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.shape_order_status_fail));
+        }else{
+            ((TextView) holder.getView(R.id.tv_status)).setText("");
+            ((TextView) holder.getView(R.id.tv_status)).setBackgroundDrawable(null);
         }
     }
     public OrdersAdapter() {

@@ -3,6 +3,7 @@ package com.renbefen.android.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,8 +46,8 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The first character must be a digit. Both answer checks parse it with Integer.parseInt,
-     * which throws otherwise.
+     * The first character is a digit marking the right option. A null, empty or non-digit answer
+     * marks no option.
      */
     public void setRightAnswer(String rightAnswer) {
         this.rightAnswer = rightAnswer;
@@ -85,7 +86,7 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter {
             //禁止再次点击
             holder.itemView.setClickable(false);
             //回答正确的问题
-            if (Integer.parseInt(String.valueOf(rightAnswer.charAt(0))) == (position + 1) * 2) {
+            if (!TextUtils.isEmpty(rightAnswer) && Character.digit(rightAnswer.charAt(0), 10) == (position + 1) * 2) {
                 holder.rlayoutAnswer.setBackground(context.getResources().getDrawable(R.drawable.shape_question_answer_right));
                 holder.ivResult.setVisibility(View.VISIBLE);
                 holder.ivResult.setBackground(context.getResources().getDrawable(R.drawable.question_right));
@@ -99,7 +100,7 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Integer.parseInt(String.valueOf(rightAnswer.charAt(0))) == (position + 1) * 2) {
+                    if (!TextUtils.isEmpty(rightAnswer) && Character.digit(rightAnswer.charAt(0), 10) == (position + 1) * 2) {
                         holder.rlayoutAnswer.setBackground(context.getResources().getDrawable(R.drawable.shape_question_answer_right));
                         holder.ivResult.setVisibility(View.VISIBLE);
                         holder.ivResult.setBackground(context.getResources().getDrawable(R.drawable.question_right));

@@ -56,7 +56,7 @@ public class QuestionItemAdapter extends RecyclerView.Adapter<QuestionItemAdapte
         viewHoler.headPortrait.removeAllViews();
         // At most four portraits, always taken from the start of avatars whatever the row
         // position.
-        for (int j = 0; j < avatars.size() && j < 4; j++) {
+        for (int j = 0; avatars != null && j < avatars.size() && j < 4; j++) {
             CircleImageView portrait = (CircleImageView)
                     inflater.inflate(R.layout.item_portrait, viewHoler.headPortrait,false);
             AvatarLoader.load(context, portrait,avatars.get(j).getAvatar(),
@@ -139,7 +139,7 @@ public class QuestionItemAdapter extends RecyclerView.Adapter<QuestionItemAdapte
 
     @Override
     public int getItemCount() {
-        return customs.size();
+        return customs == null ? 0 : customs.size();
     }
 
     class ViewHoler extends RecyclerView.ViewHolder{

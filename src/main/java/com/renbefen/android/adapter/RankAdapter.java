@@ -1,5 +1,7 @@
 package com.renbefen.android.adapter;
 
+import android.text.TextUtils;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renbefen.android.R;
@@ -34,7 +36,7 @@ public class RankAdapter extends BaseQuickAdapter<RankBean.TodayBean,BaseViewHol
         helper.setText(R.id.tv_desc,"中得 " + item.getTitle());
         helper.setText(R.id.tv_value,item.getNum());
         // time holds seconds as text; multiplying by 1000 gives milliseconds, e.g. "120" becomes
-        // 120000. Long.parseLong throws on null or non-numeric text.
-        helper.setText(R.id.tv_time, TimeUtils.formatTime(Long.parseLong(item.getTime()) * 1000));
+        // 120000. Null or non-numeric text leaves the time empty.
+        helper.setText(R.id.tv_time, !TextUtils.isEmpty(item.getTime()) && TextUtils.isDigitsOnly(item.getTime()) ? TimeUtils.formatTime(Long.parseLong(item.getTime()) * 1000) : "");
     }
 }

@@ -18,7 +18,7 @@ import com.renbefen.android.bean.HomeTaskBean;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Row of nav icons; tapping one opens H5Activity with that item's link and title.
@@ -47,7 +47,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.View
         final HomeTaskBean.NavBean item = navs.get(i);
         // A null entry gets no image load and no new click listener.
         if (item != null){
-            ImageLoader.with(this.context).load(item.getIcon()).into(viewHolder.ivImg);
+            Glide.with(this.context).load(item.getIcon()).into(viewHolder.ivImg);
             // item is captured final, so each row's listener opens its own link.
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

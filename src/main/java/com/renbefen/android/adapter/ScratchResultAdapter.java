@@ -18,7 +18,7 @@ import com.renbefen.android.R;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows each string in contents. Strings found in result get red text and the success background;
@@ -44,10 +44,10 @@ public class ScratchResultAdapter extends RecyclerView.Adapter<ScratchResultAdap
         // null or empty result marks every row as a miss.
         if (!TextUtils.isEmpty(result) && result.contains(s)) {
             viewHolder.tvContent.setTextColor(Color.parseColor("#D81D20"));
-            ImageLoader.with(context).load(R.drawable.scratch_result_succ_bg).into(viewHolder.ivResultBg);
+            Glide.with(context).load(R.drawable.scratch_result_succ_bg).into(viewHolder.ivResultBg);
         }else {
             viewHolder.tvContent.setTextColor(Color.parseColor("#333333"));
-            ImageLoader.with(context).load(R.drawable.scratch_result_fail_bg).into(viewHolder.ivResultBg);
+            Glide.with(context).load(R.drawable.scratch_result_fail_bg).into(viewHolder.ivResultBg);
         }
     }
 

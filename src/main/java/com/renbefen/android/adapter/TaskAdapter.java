@@ -99,6 +99,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
             holder.rlayoutProgress.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (task.getLimit_num() <= 0) return;
                     progressWidth = holder.rlayoutProgress.getMeasuredWidth();
                     ViewGroup.LayoutParams params = holder.ivProgress.getLayoutParams();
                     // The product is taken before dividing so that integer division keeps

@@ -22,7 +22,7 @@ import com.renbefen.android.bean.HomeTaskBean;
 import java.util.List;
 
 import unnamed.UserManager;
-import unnamed.sn;
+import com.bumptech.glide.Glide;
 
 /**
  * 任务卡片列表
@@ -58,7 +58,7 @@ public class TaskCardAdapter extends RecyclerView.Adapter<TaskCardAdapter.ViewHo
         final HomeTaskBean.TaskBean task = tasks.get(position);
         if (task != null) {
             // load the task icon into the portrait view
-            sn.c(this.context).b(task.getIcon()).a(holder.ivPortrait);
+            Glide.with(this.context).load(task.getIcon()).into(holder.ivPortrait);
             holder.tvTitle.setText(task.getTitle());
             // Status 2 shows the red completed state and replaces the prize with "已完成". Each
             // branch sets all three texts, so recycled rows keep nothing stale.
@@ -75,9 +75,9 @@ public class TaskCardAdapter extends RecyclerView.Adapter<TaskCardAdapter.ViewHo
                     holder.tvStatusDesc.setText("进行中");
                 }
                 holder.tvStatusDesc.setTextColor(Color.parseColor("#19BE6B"));
-                // Remaining is the limit minus the done count. For example, 3 of 5 gives "已刮3张
-                // 还需2张".
-                holder.tvContentDesc.setText("已刮" + task.getMy_num() + "张  还需" + (task.getLimit_num() - task.getMy_num()) + "张");
+                // Remaining is the limit minus the done count, never below 0. For example, 3 of 5
+                // gives "已刮3张  还需2张".
+                holder.tvContentDesc.setText("已刮" + task.getMy_num() + "张  还需" + Math.max(0, task.getLimit_num() - task.getMy_num()) + "张");
                 holder.tvResult.setText(task.getPrize());
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {

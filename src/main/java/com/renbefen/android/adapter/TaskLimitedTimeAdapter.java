@@ -29,9 +29,9 @@ import unnamed.AdConfig;
 import unnamed.ApiService;
 import unnamed.AppUtils;
 import unnamed.CryptoUtil;
-import unnamed.ImageLoader;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
+import com.bumptech.glide.Glide;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.UserManager;
 
 /*
@@ -63,7 +63,7 @@ public class TaskLimitedTimeAdapter extends RecyclerView.Adapter<TaskLimitedTime
         // listener from its previous row.
         final HomeTaskBean.LimitTaskBean task = limitTasks.get(position);
         if(task != null) {
-            ImageLoader.with(context).load(task.getAvatar()).into(holder.ivPortrait);
+            Glide.with(context).load(task.getAvatar()).into(holder.ivPortrait);
             holder.tvTitle.setText(task.getTitle());
             holder.tvTitleDesc.setText(task.getButton_desc());
             holder.tvContentDesc.setText(task.getDesc());
@@ -113,7 +113,7 @@ public class TaskLimitedTimeAdapter extends RecyclerView.Adapter<TaskLimitedTime
         } catch (Exception e) { }
         ApiService
                 .getTaskResultVx(jsonEBStr)
-                .subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
                     // The response body is ignored; the click flow never waits on this request.
                     @Override

@@ -12,9 +12,9 @@ import com.renbefen.android.R;
 import com.renbefen.android.activity.WithDrawActivity;
 import com.renbefen.android.bean.UserInfoBean;
 
-import unnamed.ImageLoader;
-import unnamed.LoadTransition;
-import unnamed.ViewLoadTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * 钱包，提现列表适配器
@@ -39,9 +39,9 @@ public class WalletWithdrawAdapter extends BaseQuickAdapter<UserInfoBean.UserBea
         helper.setText(R.id.tv_money, cardType.getDesc());
         helper.setText(R.id.tv_desc, cardType.getContent());
         // 图标作为整个条目的背景
-        ImageLoader.with(mContext).load(cardType.getIcon()).intoTarget(new ViewLoadTarget<View, Drawable>(helper.getView(R.id.llayout)) {
+        Glide.with(mContext).load(cardType.getIcon()).into(new ViewTarget<View, Drawable>(helper.getView(R.id.llayout)) {
             @Override
-            public void onResourceLoaded(@NonNull Drawable resource, @Nullable LoadTransition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // Runs only when loading finishes, so a recycled row keeps its old background
                 // until then.
                 this.view.setBackground(resource);

@@ -55,7 +55,9 @@ public class WithdrawTypeAdapter extends RecyclerView.Adapter<WithdrawTypeAdapte
             holder.itemView.setSelected(false);
         }
         // Status 1 and 2 show a green tag, 3 a gray one, any other value hides the tag.
-        if (row.getStatus() == 1) {//可提现
+        if (row == null) {
+            holder.tvTag.setVisibility(View.GONE);
+        } else if (row.getStatus() == 1) {//可提现
             holder.tvTag.setVisibility(View.VISIBLE);
             holder.tvTag.setText("可提现");
             holder.tvTag.setBackground(context.getResources().getDrawable(R.drawable.shape_sign_withdraw_tag_green));
