@@ -94,10 +94,10 @@ import unnamed.AppManager;
 import unnamed.AppUtils;
 import unnamed.Analytics;
 import unnamed.CryptoUtil;
-import unnamed.ImageLoader;
-import unnamed.IoScheduler;
-import unnamed.MagicResponse;
-import unnamed.MainThreadScheduler;
+import com.bumptech.glide.Glide;
+import rx.schedulers.Schedulers;
+import com.lzy.okgo.model.Response;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.ScreenUtils;
 import unnamed.CacheUtil;
 import unnamed.SpanUtils;
@@ -341,8 +341,8 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 
 		}
 		ApiService.getRatioResultVx(result)
-				.subscribeOn(IoScheduler.io())
-				.observeOn(MainThreadScheduler.mainThread())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new DefaultSubscriber<String>() {
 					@Override
 					public void onSuccess(String response) {
@@ -662,7 +662,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 	}
 
 	private void bindNativeAdView(NativeUnifiedADData nativeUnifiedADData) {
-		ImageLoader.with(this).load(R.drawable.ad_bg).into(ivAdGif);
+		Glide.with(this).load(R.drawable.ad_bg).into(ivAdGif);
 		switch (nativeUnifiedADData.getAdPatternType()) {
 			case AdPatternType.NATIVE_2IMAGE_2TEXT:
 			case AdPatternType.NATIVE_VIDEO:
@@ -779,8 +779,8 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 			}
 
 			@Override
-			public void onMagicAdFailed(MagicResponse<String> response) {
-				Log.d("onMagicRequest", "onMagicAdFailed" + response.getData());
+			public void onMagicAdFailed(Response<String> response) {
+				Log.d("onMagicRequest", "onMagicAdFailed" + response.body());
 			}
 
 			@Override
@@ -1016,6 +1016,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 		} else {
 			clickableViews.add(findViewById(R.id.native_3img_ad_container));
 		}
+		nativeUnifiedADData.bindAdToView(this, mContainer, null, clickableViews);
 		nativeUnifiedADData.setNativeAdEventListener(new NativeADEventListener() {
 			@Override
 			public void onADExposed() {
@@ -1220,7 +1221,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 					if (imageList != null && !imageList.isEmpty()) {
 						TTImage image = imageList.get(0);
 						if (image != null && image.isValid()) {
-							ImageLoader.withContext(context).load(image.getImageUrl()).into(feedImageView);
+							Glide.with(context).load(image.getImageUrl()).into(feedImageView);
 						}
 					}
 					if (!TextUtils.isEmpty(feedAd.getDescription())) {
@@ -1315,7 +1316,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 		feedSourceView.setText(ad.getSource() == null ? "广告来源" : ad.getSource());
 		TTImage icon = ad.getIcon();
 		if (icon != null && icon.isValid()) {
-			ImageLoader.withContext(context).load(icon.getImageUrl()).into(feedIconView);
+			Glide.with(context).load(icon.getImageUrl()).into(feedIconView);
 		}
 		switch (ad.getInteractionType()) {
 			case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:

@@ -106,9 +106,9 @@ import unnamed.ActivityInitializer;
 import unnamed.TipPopup;
 import unnamed.UserManager;
 import unnamed.Analytics;
-import unnamed.MainThreadScheduler;
-import unnamed.IoScheduler;
-import unnamed.ImageLoader;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen for one scratch card. It loads the card result from the server and shows it in a
@@ -413,9 +413,9 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
                 // also taken if the layer is scratched before the card result has arrived.
                 if (winningIndexes != null && winningIndexes.size() > 0) {
                     for (final Integer winningIndex : winningIndexes) {
-                        // winningIndex is a position in the comma-separated game list. It is used
-                        // directly as the grid's child index.
-                        final TextView contentView = resultRecyclerview.getChildAt(winningIndex).findViewById(R.id.tv_content);
+                        // winningIndex is a position in the comma-separated game list, so the
+                        // cell is looked up by adapter position.
+                        final TextView contentView = resultRecyclerview.getLayoutManager().findViewByPosition(winningIndex).findViewById(R.id.tv_content);
                         contentView.animate()
                                 .scaleX(2)
                                 .scaleY(2)
@@ -490,7 +490,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
 
         }
 
-        ApiService.reportScratch(sign).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new DefaultSubscriber<String>() {
+        ApiService.getRatioResultVx(sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<String>() {
             @Override
             public void onSuccess(String data) {
                 try {
@@ -504,7 +504,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
     }
 
     private void loadPrizeRecords() {
-        ApiService.getPrizeRecords(cardId).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new DefaultSubscriber<PrizeRecordBean>() {
+        ApiService.getPrizeRecords(cardId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<PrizeRecordBean>() {
             @Override
             public void onSuccess(PrizeRecordBean data) {
                 // A null or empty list clears the adapter's data instead of keeping earlier
@@ -514,7 +514,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
                     prizeRecords.addAll(data.getList());
                     prizeAdapter.notifyDataSetChanged();
                 } else {
-                    prizeAdapter.setData(null);
+                    prizeAdapter.setRecords(null);
                     prizeAdapter.notifyDataSetChanged();
                 }
             }
@@ -537,7 +537,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
 
         }
 
-        ApiService.getCardResult(sign).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new DefaultSubscriber<String>() {
+        ApiService.getRatioInfoVx(sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<String>() {
             @Override
             public void onSuccess(String data) {
                 // Dismissed before parsing, so the loading dialog closes even if decryption or
@@ -562,18 +562,18 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
 
                     if (!TextUtils.isEmpty(cardRoomResult.getBase())) {
                         tvTitle.setText("“" + cardRoomResult.getBase() + "”");
-                        // Winning rule: a cell wins when its text occurs as a substring of base.
+                        // Winning rule: a non-empty cell wins when its text occurs as a substring of base.
                         // For example, base "AB" with game "A,C,AB" marks indexes 0 and 2. This
                         // only runs when base is non-empty. Otherwise the grid and winningIndexes
                         // stay empty, and scratching leads to the title pulse instead. A missing
                         // game value throws, and the catch below absorbs it.
                         String[] games = cardRoomResult.getGame().split(",");
                         for (int i = 0; i < games.length; i++) {
-                            if (cardRoomResult.getBase().contains(games[i])) {
+                            if (!games[i].isEmpty() && cardRoomResult.getBase().contains(games[i])) {
                                 winningIndexes.add(i);
                             }
                         }
-                        resultAdapter.setBase(cardRoomResult.getBase());
+                        resultAdapter.setResult(cardRoomResult.getBase());
                         resultItems.clear();
                         resultItems.addAll(Arrays.asList(games));
                         resultAdapter.notifyDataSetChanged();
@@ -584,8 +584,8 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
-                super.onFailure(throwable);
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
                 Toast.makeText(CardScratchRoomActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
                 // On a network failure the screen closes, because there is no card to scratch.
@@ -654,7 +654,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
                     if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                         TTImage image = ad.getImageList().get(0);
                         if (image != null && image.isValid()) {
-                            ImageLoader.with(hostContext).load(image.getImageUrl()).into(adImage);
+                            Glide.with(hostContext).load(image.getImageUrl()).into(adImage);
                         }
                     }
                     if (!TextUtils.isEmpty(ad.getDescription())) {
@@ -721,7 +721,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
         adTitle.setText(ad.getTitle());
         TTImage icon = ad.getIcon();
         if (icon != null && icon.isValid()) {
-            ImageLoader.with(hostContext).load(icon.getImageUrl()).into(adIcon);
+            Glide.with(hostContext).load(icon.getImageUrl()).into(adIcon);
         }
 
         // Only type 4 gets download-progress labels. Types that are not listed hide the button.
@@ -1234,7 +1234,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
             if (nativeAd.getAdPatternType() == 1 || nativeAd.getAdPatternType() == 4) {
                 clickableViews.add(posterImage);
             } else {
-                clickableViews.add(findViewById(R.id.native_3img_ad_container));
+                clickableViews.add(dialogView.findViewById(R.id.native_3img_ad_container));
             }
         }
         // This second binding carries the clickable views added for the specific pattern above.
@@ -1269,8 +1269,8 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
         String ctaText = nativeAd.getCTAText();
         if (!TextUtils.isEmpty(ctaText)) {
             ctaButton.setText(ctaText);
-            ctaButton.setVisibility(View.GONE);
-            downloadButton.setVisibility(View.VISIBLE);
+            ctaButton.setVisibility(View.VISIBLE);
+            downloadButton.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -53,9 +53,9 @@ import unnamed.AdConfig;
 import unnamed.ApiService;
 import unnamed.AppManager;
 import unnamed.AppUtils;
-import unnamed.BackgroundScheduler;
-import unnamed.ImageLoader;
-import unnamed.MainThreadScheduler;
+import rx.schedulers.Schedulers;
+import com.bumptech.glide.Glide;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.UserManager;
 
 public class ExchangeActivity extends AppCompatActivity implements View.OnClickListener, NativeExpressAD.NativeExpressADListener {
@@ -226,8 +226,8 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
 
     private void loadGoods() {
         ApiService.getShopList(UserManager.getUserId(this))
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<GoodsBean>() {
                     @Override
                     public void onSuccess(GoodsBean o) {
@@ -248,12 +248,13 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
         // The API takes the goods id as a string.
         String id = index + "";
         ApiService.exchangeShop(UserManager.getUserId(this), id)
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     public void onSuccess(String o) {
-
+                        Toast.makeText(ExchangeActivity.this, "兑换成功", Toast.LENGTH_SHORT).show();
+                        loadGoods();
                     }
 
                     @Override
@@ -289,14 +290,14 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
         String key = "YOUR_APP_ID" + tkcode + "2" + userid + "YOUR_APP_SECRET";
         String keycode = AppUtils.sign(key);
 
-        ApiService.getTaskAd()
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+        ApiService.getTaskAds()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<TaskAdBean>() {
                     @Override
                     public void onSuccess(TaskAdBean o) {
                         if (o.getAds() != null) {
-                            ImageLoader.with(ExchangeActivity.this).load(o.getAds().getImgurl()).into(taskAdImage);
+                            Glide.with(ExchangeActivity.this).load(o.getAds().getImgurl()).into(taskAdImage);
 
                             if (o.getType() == 1) {
                                 jumpUrl = o.getAds().getJumpurl();
@@ -417,7 +418,7 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
                     if (imageList != null && !imageList.isEmpty()) {
                         TTImage image = imageList.get(0);
                         if (image != null && image.isValid()) {
-                            ImageLoader.with(ExchangeActivity.this).load(image.getImageUrl()).into(adImageView);
+                            Glide.with(ExchangeActivity.this).load(image.getImageUrl()).into(adImageView);
                         }
                     }
 
@@ -491,7 +492,7 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
 
         TTImage icon = ad.getIcon();
         if (icon != null && icon.isValid()) {
-            ImageLoader.with(this).load(icon.getImageUrl()).into(adIconView);
+            Glide.with(this).load(icon.getImageUrl()).into(adIconView);
         }
 
         // 4: 下载, 5: 拨打电话, 2/3: 浏览器或落地页

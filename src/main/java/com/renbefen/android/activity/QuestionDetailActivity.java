@@ -65,10 +65,10 @@ import unnamed.CacheUtil;
 import unnamed.ActivityInitializer;
 import unnamed.TipPopup;
 import unnamed.UserManager;
-import unnamed.MagicResponse;
+import com.lzy.okgo.model.Response;
 import unnamed.Analytics;
-import unnamed.MainThreadScheduler;
-import unnamed.IoScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Runs a timed five-question quiz, with one question on screen at a time. A wrong answer or a
@@ -322,7 +322,7 @@ public class QuestionDetailActivity extends AppCompatActivity implements View.On
         } catch (Exception e) {
         }
 
-        ApiService.getWithdrawInfoVx(data).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new DefaultSubscriber<String>(this) {
+        ApiService.getWithdrawInfoVx(data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<String>(this) {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -367,15 +367,14 @@ public class QuestionDetailActivity extends AppCompatActivity implements View.On
             }
 
             @Override
-            public void onFailure(Throwable e) {
-                super.onFailure(e);
+            public void onError(Throwable e) {
+                super.onError(e);
             }
         });
     }
 
     @Override
     public void onDestroy() {
-        // Only these two timers are cancelled here.
         super.onDestroy();
         AppManager.getInstance().removeActivity(this);
         if (answerTimer != null) {
@@ -401,8 +400,7 @@ public class QuestionDetailActivity extends AppCompatActivity implements View.On
                 if (challengeDialog.isShowing()) {
                     challengeDialog.dismiss();
                 }
-                // If no video has loaded, the dialog is only dismissed here, and the quiz advances
-                // only from onAdClose.
+                // The quiz advances from onAdClose, or at once if no video has loaded.
                 if (ttRewardVideoAd != null) {
                     ttRewardVideoAd.showRewardVideoAd(this);
                     new Handler().postDelayed(new Runnable() {
@@ -416,6 +414,8 @@ public class QuestionDetailActivity extends AppCompatActivity implements View.On
                     // Each loaded video is shown once. A new one is requested in onAdClose and in
                     // onVideoComplete.
                     ttRewardVideoAd = null;
+                } else {
+                    showNextQuestion();
                 }
                 break;
             case R.id.tv_close:
@@ -443,6 +443,7 @@ public class QuestionDetailActivity extends AppCompatActivity implements View.On
      * with the footer "3/5" and leaves pageIndex at 4.
      */
     private void showNextQuestion() {
+        if (isFinishing()) return;
         if (pageIndex == 6) {
             Intent intent = new Intent(this, QuestionDetailResultActivity.class);
             intent.putExtra("wuuid", resultUuid);
@@ -647,8 +648,8 @@ public class QuestionDetailActivity extends AppCompatActivity implements View.On
             }
 
             @Override
-            public void onMagicAdFailed(MagicResponse<String> magicResponse) {
-                Log.d("onMagicRequest", "onMagicAdFailed" + magicResponse.getData());
+            public void onMagicAdFailed(Response<String> magicResponse) {
+                Log.d("onMagicRequest", "onMagicAdFailed" + magicResponse.body());
             }
 
             @Override

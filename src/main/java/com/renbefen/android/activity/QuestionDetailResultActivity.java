@@ -58,9 +58,9 @@ import unnamed.AppUtils;
 import unnamed.ScreenUtils;
 import unnamed.ActivityInitializer;
 import unnamed.UserManager;
-import unnamed.MainThreadScheduler;
-import unnamed.IoScheduler;
-import unnamed.ImageLoader;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import com.bumptech.glide.Glide;
 
 /**
  * 答题结果页面
@@ -107,7 +107,7 @@ public class QuestionDetailResultActivity extends AppCompatActivity {
         setContentView(R.layout.activity_question_detail_result);
         ButterKnife.bind(this);
         PushAgent.getInstance(this).onAppStart();
-        context = getApplicationContext();
+        context = this;
         ActivityInitializer.init(this);
         TTAdManager ttAdManager = TTAdManagerHolder.get();
         TTAdManagerHolder.get().requestPermissionIfNecessary(this);
@@ -155,8 +155,8 @@ public class QuestionDetailResultActivity extends AppCompatActivity {
         }
 
         ApiService.getWithdrawResultVx(signParam)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     public void onSuccess(String t) {
@@ -417,7 +417,7 @@ public class QuestionDetailResultActivity extends AppCompatActivity {
                     if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                         TTImage image = ad.getImageList().get(0);
                         if (image != null && image.isValid()) {
-                            ImageLoader.with(context).load(image.getImageUrl()).into(adImageView);
+                            Glide.with(context).load(image.getImageUrl()).into(adImageView);
                         }
                     }
 
@@ -532,7 +532,7 @@ public class QuestionDetailResultActivity extends AppCompatActivity {
 
         TTImage icon = ttNativeAd.getIcon();
         if (icon != null && icon.isValid()) {
-            ImageLoader.with(this.context).load(icon.getImageUrl()).into(adIconView);
+            Glide.with(this.context).load(icon.getImageUrl()).into(adIconView);
         }
         //可根据广告类型，为交互区域设置不同提示信息
         switch (ttNativeAd.getInteractionType()) {
@@ -585,11 +585,11 @@ public class QuestionDetailResultActivity extends AppCompatActivity {
                 // A total of 0 or less means the size is unknown, and skipping the division avoids
                 // a divide by zero.
                 if (totalBytes <= 0L) {
-                    button.setText("下载暂停 进度 0");
+                    button.setText("下载中 进度: 0");
                 } else {
                     // Computed in long before dividing, e.g. 2,500,000 of 10,000,000 bytes gives
                     // 25%.
-                    button.setText("下载暂停 进度: " + currBytes * 100 / totalBytes + "%");
+                    button.setText("下载中 进度: " + currBytes * 100 / totalBytes + "%");
                 }
             }
 

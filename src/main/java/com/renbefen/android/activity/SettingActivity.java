@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.rlayout_user_agreement:
                 intent = new Intent(this, H5Activity.class);
                 // The agreement is opened in H5Activity through the "url" extra.
-                intent.putExtra("url", "http://app.example/agreement");//用户协议
+                intent.putExtra("url", System.getProperty("app.example", "http://app.example/agreement"));//用户协议
                 startActivity(intent);
                 break;
             case R.id.rlayout_about_us:

@@ -41,8 +41,8 @@ import unnamed.AdConfig;
 import unnamed.ApiService;
 import unnamed.ActivityInitializer;
 import unnamed.UserManager;
-import unnamed.MainThreadScheduler;
-import unnamed.IoScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Withdrawal page for the task balance. A tap on the withdraw button sends the selected row's
@@ -174,8 +174,8 @@ public class TaskWithDrawActivity extends AppCompatActivity implements NativeExp
      */
     private void loadWithdrawTypes() {
         ApiService.getGameTaskPage(UserManager.getToken(this))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<WithDrawType>(this) {
                     @Override
                     public void onSuccess(WithDrawType data) {
@@ -225,8 +225,8 @@ public class TaskWithDrawActivity extends AppCompatActivity implements NativeExp
             return;
         }
         ApiService.taskWithdraw(UserManager.getToken(this), price)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     public void onSuccess(String data) {
@@ -244,7 +244,7 @@ public class TaskWithDrawActivity extends AppCompatActivity implements NativeExp
                 finish();
                 break;
             case R.id.tv_withdraw:
-                withdraw();
+                try { withdraw(); } catch (NumberFormatException e) { }
                 break;
         }
     }
@@ -330,6 +330,12 @@ public class TaskWithDrawActivity extends AppCompatActivity implements NativeExp
     @Override
     public void onADCloseOverlay(NativeExpressADView nativeExpressADView) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppManager.getInstance().removeActivity(this);
     }
 
     @Override

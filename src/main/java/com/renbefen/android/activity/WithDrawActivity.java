@@ -43,8 +43,8 @@ import unnamed.AdConfig;
 import unnamed.ApiService;
 import unnamed.ActivityInitializer;
 import unnamed.UserManager;
-import unnamed.MainThreadScheduler;
-import unnamed.IoScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Withdrawal page for one payout type, given by the "type" extra. Types 1 and 16 submit directly,
@@ -192,8 +192,8 @@ public class WithDrawActivity extends AppCompatActivity implements NativeExpress
         // The type selects which list the server returns. Results are applied on the main thread
         // because they update views.
         ApiService.getShopInfoV2(UserManager.getToken(this), withdrawType)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<WithDrawType>(this) {
                     @Override
                     public void onSuccess(WithDrawType data) {
@@ -235,8 +235,8 @@ public class WithDrawActivity extends AppCompatActivity implements NativeExpress
      */
     private void withdrawWechat() {
         ApiService.submitWxWithdrawTask(UserManager.getToken(this), withdrawType, rowId, price)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>(this) {
                     @Override
                     public void onSuccess(String data) {
@@ -257,8 +257,8 @@ public class WithDrawActivity extends AppCompatActivity implements NativeExpress
      */
     private void withdrawAlipay() {
         ApiService.submitWxWithdrawV2(UserManager.getToken(this), withdrawType, rowId, price)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>(this) {
                     @Override
                     public void onSuccess(String data) {
@@ -279,8 +279,8 @@ public class WithDrawActivity extends AppCompatActivity implements NativeExpress
      */
     private void withdrawPhone() {
         ApiService.exchangeShopTask(UserManager.getToken(this), withdrawType, rowId, price, etPhone.getText().toString())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>(this) {
                     @Override
                     public void onSuccess(String data) {
