@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.renbefen.android.R;
 import com.renbefen.android.base.BaseActivity;
 
-import unnamed.VersionUtils;
+import unnamed.AppUtils;
 
 public class AboutUsActivity extends BaseActivity {
     private TextView versionText;
@@ -19,7 +19,7 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        String versionName = VersionUtils.getVersionName(this);
+        String versionName = AppUtils.getVersionName();
         // Prefixes the version name with "v", so "1.2.7" is shown as "v1.2.7".
         versionText.setText("v" + versionName);
     }

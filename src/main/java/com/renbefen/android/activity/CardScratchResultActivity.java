@@ -282,8 +282,8 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 
 		initAds();
 		countDownTimer.start();
-		SpanUtils.highlight(tvBaseMoney, "命中字数越多奖金越大刮中四字得大奖", "刮中四字得大奖", Color.parseColor("#E83632"));
-		SpanUtils.highlight(tvSaveMoney, "刮得多中得多，1元即可提现至微信钱包", "1元即可提现至微信钱包", Color.parseColor("#E83632"));
+		SpanUtils.setHighlightText(tvBaseMoney, "命中字数越多奖金越大刮中四字得大奖", "刮中四字得大奖", Color.parseColor("#E83632"));
+		SpanUtils.setHighlightText(tvSaveMoney, "刮得多中得多，1元即可提现至微信钱包", "1元即可提现至微信钱包", Color.parseColor("#E83632"));
 	}
 
 	private void initAds() {
@@ -384,7 +384,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								TipPopup tipPopup = TipPopup.make(CardScratchResultActivity.this, "看完视频提升中大奖几率", 1);
+								TipPopup tipPopup = TipPopup.makeText(CardScratchResultActivity.this, "看完视频提升中大奖几率", 1);
 								tipPopup.setGravity(Gravity.TOP, 0, 200);
 								tipPopup.show();
 							}
@@ -766,7 +766,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						TipPopup tipPopup = TipPopup.make(CardScratchResultActivity.this, "看完视频提升中大奖几率", 1);
+						TipPopup tipPopup = TipPopup.makeText(CardScratchResultActivity.this, "看完视频提升中大奖几率", 1);
 						tipPopup.setGravity(Gravity.TOP, 0, 200);
 						tipPopup.show();
 					}
@@ -817,7 +817,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				TipPopup tipPopup = TipPopup.make(CardScratchResultActivity.this, "看完视频提升中大奖几率", 1);
+				TipPopup tipPopup = TipPopup.makeText(CardScratchResultActivity.this, "看完视频提升中大奖几率", 1);
 				tipPopup.setGravity(Gravity.TOP, 0, 200);
 				tipPopup.show();
 			}
@@ -881,7 +881,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				TipPopup tipPopup = TipPopup.make(CardScratchResultActivity.this, "看完视频提升中大奖几率", 1);
+				TipPopup tipPopup = TipPopup.makeText(CardScratchResultActivity.this, "看完视频提升中大奖几率", 1);
 				tipPopup.setGravity(Gravity.TOP, 0, 200);
 				tipPopup.show();
 			}

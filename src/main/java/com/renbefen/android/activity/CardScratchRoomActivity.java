@@ -218,7 +218,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_scratch_room);
         ButterKnife.bind(this);
-        ActivityInitializer.setup(this);
+        ActivityInitializer.init(this);
 
         PushAgent.getInstance(this).onAppStart();
         hostContext = this;
@@ -467,7 +467,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
                 }
 
                 //统计
-                MobclickAgent.onEvent(CardScratchRoomActivity.this, "guaka", AppUtils.getEventParams());
+                MobclickAgent.onEvent(CardScratchRoomActivity.this, "guaka", AppUtils.getEventLabel());
                 Analytics.onEvent("event_3");
             }
         });
@@ -485,7 +485,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
         String param = new Gson().toJson(map);
         String sign = "";
         try {
-            sign = CryptoUtil.encrypt(param, AdConfig.ENCRYPT_KEY, AppUtils.createRequestKey());
+            sign = CryptoUtil.encrypt(param, AdConfig.ENCRYPT_KEY, AppUtils.getIv());
         } catch (Exception e) {
 
         }
@@ -529,7 +529,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
         // The request body is the JSON of uid, card_id and is_ad, encrypted with a newly created
         // request key. If encryption throws, the request still goes out with an empty sign.
         String param = new Gson().toJson(map);
-        String key = AppUtils.createRequestKey();
+        String key = AppUtils.getIv();
         String sign = "";
         try {
             sign = CryptoUtil.encrypt(param, AdConfig.ENCRYPT_KEY, key);
@@ -858,7 +858,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
                     @Override
                     public void onVideoComplete() {
                         //统计
-                        MobclickAgent.onEvent(CardScratchRoomActivity.this, "guanggao", AppUtils.getEventParams());
+                        MobclickAgent.onEvent(CardScratchRoomActivity.this, "guanggao", AppUtils.getEventLabel());
                         Analytics.onEvent("event_4");
                     }
 

@@ -225,7 +225,7 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void loadGoods() {
-        ApiService.getShopList(UserManager.getUserId(this))
+        ApiService.getShopList(UserManager.getUid(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<GoodsBean>() {
@@ -247,7 +247,7 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
     private void exchangeGoods(int index) {
         // The API takes the goods id as a string.
         String id = index + "";
-        ApiService.exchangeShop(UserManager.getUserId(this), id)
+        ApiService.exchangeShop(UserManager.getUid(this), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
@@ -285,7 +285,7 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
     private void loadTaskAd() {
 
         String tkcode = AppUtils.getDeviceId();
-        String userid = UserManager.getUserId(this);
+        String userid = UserManager.getUid(this);
         // 跳转链接的签名参数
         String key = "YOUR_APP_ID" + tkcode + "2" + userid + "YOUR_APP_SECRET";
         String keycode = AppUtils.sign(key);

@@ -208,7 +208,7 @@ public class QuestionDetailActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onFinish() {
-                Analytics.logEvent("event_6");
+                Analytics.onEvent("event_6");
                 // On a timeout without err_ad, the answer is revealed, and the quiz moves on after
                 // 2 seconds. With err_ad set, the challenge dialog is shown instead.
                 if (!isErrAd) {
@@ -281,7 +281,7 @@ public class QuestionDetailActivity extends AppCompatActivity implements View.On
 
                     @Override
                     public void onFinish() {
-                        Analytics.logEvent("event_6");
+                        Analytics.onEvent("event_6");
                         if (right) {
                             showNextQuestion();
                         } else {
@@ -314,7 +314,7 @@ public class QuestionDetailActivity extends AppCompatActivity implements View.On
         postMap.put("tid", topicId);
         Gson gson = new Gson();
         String content = gson.toJson(postMap);
-        String nonstr = AppUtils.getNonceStr();
+        String nonstr = AppUtils.getIv();
         String data = "";
         try {
             // If encryption throws, data stays "" and the request is still sent.
@@ -541,9 +541,9 @@ public class QuestionDetailActivity extends AppCompatActivity implements View.On
 
                     @Override
                     public void onVideoComplete() {
-                        MobclickAgent.onEvent(QuestionDetailActivity.this, "guanggao", AppUtils.getEventInfo());
+                        MobclickAgent.onEvent(QuestionDetailActivity.this, "guanggao", AppUtils.getEventLabel());
                         loadRewardVideoAd(AdConfig.TT_REWARD_VIDEO_ID, TTAdConstant.VERTICAL);
-                        Analytics.logEvent("event_6");
+                        Analytics.onEvent("event_6");
                     }
 
                     @Override

@@ -146,7 +146,7 @@ public class QuestionDetailResultActivity extends AppCompatActivity {
         params.put("uid", UserManager.getUid(this));
         params.put("wuuid", questionUuid);
         String json = new Gson().toJson(params);
-        String timestamp = AppUtils.getTimestamp();
+        String timestamp = AppUtils.getIv();
         String signParam = "";
         try {
             // If encryption throws, the request is still sent with signParam at its initial value.
