@@ -1,0 +1,503 @@
+package com.renbefen.android.fragment;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ViewFlipper;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renbefen.android.R;
+import com.renbefen.android.activity.CardScratchRoomActivity;
+import com.renbefen.android.activity.H5Activity;
+import com.renbefen.android.activity.LoginActivity;
+import com.renbefen.android.activity.MainActivity;
+import com.renbefen.android.activity.TaskWithDrawActivity;
+import com.renbefen.android.adapter.HomeCardListAdapter;
+import com.renbefen.android.adapter.HomeFooterAdapter;
+import com.renbefen.android.adapter.HomeHeaderAdapter;
+import com.renbefen.android.adapter.NewUserTaskAdapter;
+import com.renbefen.android.bean.EventSign;
+import com.renbefen.android.bean.EventWithDraw;
+import com.renbefen.android.bean.HomeData;
+import com.renbefen.android.bean.HomeTaskBean;
+import com.renbefen.android.bean.UserInfoBean;
+import com.renbefen.android.okhttp.def.DefaultSubscriber;
+import com.renbefen.android.util.UmengUtil;
+import com.renbefen.android.widget.AutoScrollLayoutManager;
+import com.renbefen.android.widget.AutoScrollRecyclerView;
+import com.renbefen.android.widget.GridSpacingItemDecoration;
+import com.tuia.ad.Ad;
+import com.tuia.ad.AdCallBack;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import unnamed.ApiService;
+import unnamed.AppUtils;
+import unnamed.AvatarLoader;
+import unnamed.BaseFragment;
+import unnamed.CacheUtil;
+import unnamed.SpanUtils;
+import unnamed.UserManager;
+
+/**
+ * Home tab: the user's money, prize tickers, new-user tasks or the limited activity, the scratch
+ * cards and the entries to sign in, invite, withdraw and the other tabs. Data comes from
+ * ApiService.getHomeIndex.
+ */
+public class HomePageFragment extends BaseFragment {
+    @BindView(R.id.header_recyclerview)
+    AutoScrollRecyclerView headerRecyclerview;
+    @BindView(R.id.footer_recyclerview)
+    AutoScrollRecyclerView footerRecyclerview;
+    @BindView(R.id.card_recyclerview)
+    RecyclerView cardRecyclerview;
+    @BindView(R.id.iv_portrait)
+    CircleImageView ivPortrait;
+    @BindView(R.id.tv_hour)
+    TextView tvHour;
+    @BindView(R.id.tv_minute)
+    TextView tvMinute;
+    @BindView(R.id.rlayout_withdraw)
+    RelativeLayout rlayoutWithdraw;
+    @BindView(R.id.rlayout_custom)
+    RelativeLayout rlayoutCustom;
+    @BindView(R.id.rlayout_lucky)
+    RelativeLayout rlayoutLucky;
+    @BindView(R.id.iv_invite)
+    ImageView ivInvite;
+    @BindView(R.id.tv_total_money)
+    TextView tvMoney;
+    @BindView(R.id.rlayout_sign)
+    RelativeLayout rlayoutSign;
+    @BindView(R.id.rlayout_invite)
+    RelativeLayout rlayoutInvite;
+    @BindView(R.id.rlayout_wallet)
+    RelativeLayout rlayoutWallet;
+    @BindView(R.id.rlayout_earn)
+    RelativeLayout rlayoutEarn;
+    @BindView(R.id.rlayout_help)
+    RelativeLayout rlayoutHelp;
+    @BindView(R.id.newUserRecycler)
+    RecyclerView newUserRecycler;
+    @BindView(R.id.view_flipper)
+    ViewFlipper viewFlipper;
+    @BindView(R.id.iv_wallet)
+    ImageView ivWallet;
+    @BindView(R.id.iv_earn)
+    ImageView ivEarn;
+    @BindView(R.id.iv_help)
+    ImageView ivHelp;
+    @BindView(R.id.tv_title_desc)
+    TextView tvTitleDesc;
+    @BindView(R.id.llayout_new_user)
+    LinearLayout llayoutNewUser;
+    @BindView(R.id.tv_scratch_nums)
+    TextView tvScratchNums;
+    @BindView(R.id.tv_new_task)
+    TextView tvNewTask;
+    @BindView(R.id.new_task_line)
+    View newTaskLine;
+    @BindView(R.id.layout_new_task)
+    LinearLayout layoutNewTask;
+    @BindView(R.id.tv_limit_activity)
+    TextView tvLimitActivity;
+    @BindView(R.id.limit_activity_line)
+    View limitActivityLine;
+    @BindView(R.id.layout_limit_activity)
+    LinearLayout layoutLimitActivity;
+    @BindView(R.id.layout_limit)
+    RelativeLayout layoutLimit;
+    @BindView(R.id.iv_pic)
+    ImageView ivPic;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_desc)
+    TextView tvDesc;
+    @BindView(R.id.tv_get_prize)
+    TextView tvGetPrize;
+
+    private Unbinder unbinder;
+    private HomeCardListAdapter cardAdapter;
+    private HomeHeaderAdapter headerAdapter;
+    private HomeFooterAdapter footerAdapter;
+    private NewUserTaskAdapter newUserTaskAdapter;
+    private List<HomeData.ListBean> cards = new ArrayList<>();
+    private List<HomeData.RecordBean> records = new ArrayList<>();
+    private List<HomeData.NewTaskBean> newTasks = new ArrayList<>();
+    private HomeTaskBean.LimitTaskBean limit;
+    /**
+     * The task balance of the cached user, passed to the withdraw screen as "account_money".
+     */
+    private String money = "0.00";
+    private Ad ad;
+
+    public static HomePageFragment newInstance() {
+        return new HomePageFragment();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_home_page, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
+        initRecyclerViews();
+        showSection(true);
+        loadHomeData();
+        return rootView;
+    }
+
+    private void initRecyclerViews() {
+        headerAdapter = new HomeHeaderAdapter(getContext(), records, 1);
+        headerRecyclerview.setAdapter(headerAdapter);
+        headerRecyclerview.setLayoutManager(new AutoScrollLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        headerRecyclerview.smoothScrollToPosition(headerAdapter.getItemCount());
+
+        footerAdapter = new HomeFooterAdapter(getContext(), records, 1);
+        footerRecyclerview.setAdapter(footerAdapter);
+        footerRecyclerview.setFocusable(false);
+        footerRecyclerview.setNestedScrollingEnabled(false);
+        footerRecyclerview.setLayoutManager(new AutoScrollLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        footerRecyclerview.smoothScrollToPosition(footerAdapter.getItemCount());
+
+        newUserRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        newUserRecycler.addItemDecoration(new GridSpacingItemDecoration(4, getResources().getDimensionPixelSize(R.dimen.dp_10), true));
+        newUserRecycler.setNestedScrollingEnabled(false);
+        newUserTaskAdapter = new NewUserTaskAdapter(getContext(), newTasks, 1);
+        newUserRecycler.setAdapter(newUserTaskAdapter);
+        newUserTaskAdapter.setListener(new NewUserTaskAdapter.OnTaskClickListener() {
+            @Override
+            public void onTaskClick(String money, int status, int nid) {
+                if (!UserManager.isLogin(getContext())) {
+                    startActivity(new Intent(getContext(), LoginActivity.class));
+                    return;
+                }
+                // Status 0: not enough cards scratched yet; 1: ready to cash out; else already done.
+                if (status == 0) {
+                    Toast.makeText(getContext(), "刮卡张数未达标", Toast.LENGTH_SHORT).show();
+                } else if (status == 1) {
+                    withdrawNewTask(nid);
+                } else {
+                    Toast.makeText(getContext(), "您已经提现", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        cardRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
+        cardRecyclerview.setNestedScrollingEnabled(false);
+        cardAdapter = new HomeCardListAdapter();
+        cardRecyclerview.setAdapter(cardAdapter);
+        cardAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                openCard(cards.get(position));
+            }
+        });
+    }
+
+    private void loadHomeData() {
+        showUser();
+        showCountdown();
+        // A stored user id of "0" is sent as null, which is the request without a user.
+        String uid = "0".equals(UserManager.getUid(getContext())) ? null : UserManager.getUid(getContext());
+        ApiService.getHomeIndex(uid).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<HomeData>(getContext()) {
+                    @Override
+                    public void onSuccess(HomeData data) {
+                        if (unbinder == null) {
+                            return;
+                        }
+                        showHomeData(data);
+                    }
+                });
+    }
+
+    private void showHomeData(HomeData data) {
+        if (data.getToday() != null) {
+            SpanUtils.setHighlightText(tvTitleDesc, data.getToday(), data.getNum() + "", Color.parseColor("#F03838"));
+        }
+        tvScratchNums.setText(data.getFinish());
+
+        viewFlipper.stopFlipping();
+        viewFlipper.removeAllViews();
+        if (data.getNotice() != null) {
+            for (String notice : data.getNotice()) {
+                TextView line = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_home_notice, viewFlipper, false);
+                line.setText(notice);
+                viewFlipper.addView(line);
+            }
+            if (data.getNotice().size() > 1) {
+                viewFlipper.startFlipping();
+            }
+        }
+
+        // The adapters keep these list instances, so they are refilled in place.
+        cards.clear();
+        if (data.getList() != null) {
+            cards.addAll(data.getList());
+        }
+        cardAdapter.setNewData(cards);
+        records.clear();
+        if (data.getRecord() != null) {
+            records.addAll(data.getRecord());
+        }
+        headerAdapter.notifyDataSetChanged();
+        footerAdapter.notifyDataSetChanged();
+        newTasks.clear();
+        if (data.getNew_task() != null) {
+            newTasks.addAll(data.getNew_task());
+        }
+        newUserTaskAdapter.notifyDataSetChanged();
+
+        limit = data.getLimit();
+        if (limit != null) {
+            Glide.with(this).load(limit.getAvatar()).into(ivPic);
+            tvTitle.setText(limit.getTitle());
+            tvDesc.setText(limit.getDesc());
+            tvGetPrize.setText(limit.getButton_desc());
+        }
+    }
+
+    /**
+     * Avatar and balance of the user saved at login or by the wallet tab; placeholders when logged
+     * out.
+     */
+    private void showUser() {
+        UserInfoBean info = UserManager.isLogin(getContext())
+                ? (UserInfoBean) CacheUtil.getObject(getContext(), UserManager.USER_INFO_KEY) : null;
+        if (info != null && info.getUser() != null) {
+            money = info.getUser().getTask_price();
+            AvatarLoader.load(getContext(), ivPortrait, info.getUser().getAvatar(), R.drawable.icon_default_portrait);
+        } else {
+            money = "0.00";
+            ivPortrait.setImageResource(R.drawable.icon_default_portrait);
+        }
+        tvMoney.setText("¥" + money);
+    }
+
+    /**
+     * Hours and minutes left until the cards reset at midnight.
+     */
+    private void showCountdown() {
+        Calendar now = Calendar.getInstance();
+        int minutesLeft = 24 * 60 - now.get(Calendar.HOUR_OF_DAY) * 60 - now.get(Calendar.MINUTE);
+        tvHour.setText(String.format("%02d", minutesLeft / 60));
+        tvMinute.setText(String.format("%02d", minutesLeft % 60));
+    }
+
+    /**
+     * The new-user task tab and the limited-activity tab share one place on the page.
+     */
+    private void showSection(boolean newTask) {
+        tvNewTask.setTextColor(Color.parseColor(newTask ? "#F03838" : "#666666"));
+        tvLimitActivity.setTextColor(Color.parseColor(newTask ? "#666666" : "#F03838"));
+        newTaskLine.setVisibility(newTask ? View.VISIBLE : View.INVISIBLE);
+        limitActivityLine.setVisibility(newTask ? View.INVISIBLE : View.VISIBLE);
+        llayoutNewUser.setVisibility(newTask ? View.VISIBLE : View.GONE);
+        layoutLimit.setVisibility(newTask ? View.GONE : View.VISIBLE);
+    }
+
+    private void openCard(HomeData.ListBean card) {
+        if (!UserManager.isLogin(getContext())) {
+            startActivity(new Intent(getContext(), LoginActivity.class));
+            return;
+        }
+        Intent intent = new Intent(getContext(), CardScratchRoomActivity.class);
+        intent.putExtra("most_prize", card.getTitle());
+        intent.putExtra("card_id", card.getCard_id());
+        intent.putExtra("code", card.getCode());
+        intent.putExtra("unit", card.getPoint());
+        intent.putExtra("bg_img", card.getBg_img());
+        intent.putExtra("bg_color", card.getBg_color());
+        startActivity(intent);
+    }
+
+    private void withdrawNewTask(int nid) {
+        ApiService.newbodyWithdraw(UserManager.getUid(getContext()), nid).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>(getContext()) {
+                    @Override
+                    public void onSuccess(String data) {
+                        Toast.makeText(getContext(), "提现成功", Toast.LENGTH_SHORT).show();
+                        EventBus.getDefault().post(new EventWithDraw());
+                        loadHomeData();
+                    }
+                });
+    }
+
+    private void signIn() {
+        ApiService.checkIn(UserManager.getUid(getContext())).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>(getContext()) {
+                    @Override
+                    public void onSuccess(String data) {
+                        Toast.makeText(getContext(), "签到成功", Toast.LENGTH_SHORT).show();
+                        EventBus.getDefault().post(new EventSign());
+                        loadHomeData();
+                    }
+                });
+    }
+
+    private void invite() {
+        String url = System.getProperty("app.example", "http://app.example/invite") + "?uid=" + UserManager.getUid(getContext());
+        new UmengUtil(getActivity()).share(UmengUtil.WEIXIN, getString(R.string.invite_title), getString(R.string.invite_desc), url, null, new UmengUtil.ShareCallBack() {
+            @Override
+            public void onResult2(SHARE_MEDIA platform) {
+                Toast.makeText(getContext(), "分享成功", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onError2(SHARE_MEDIA platform, Throwable t) {
+                Toast.makeText(getContext(), "分享失败", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onCancel2(SHARE_MEDIA platform) {
+            }
+        });
+    }
+
+    /**
+     * The lucky draw is the Tuia activity ad, as in the task and wallet tabs.
+     */
+    private void showLucky() {
+        if (ad == null) {
+            ad = new Ad("YOUR_TUIA_APP_KEY", "YOUR_TUIA_SLOT_ID", UserManager.getUid(getContext()), AppUtils.getDeviceId());
+            ad.init(getActivity(), null, new AdCallBack() {
+                @Override
+                public void onActivityShow() {
+                }
+
+                @Override
+                public void onActivityClose() {
+                }
+
+                @Override
+                public void onRewardShow() {
+                }
+
+                @Override
+                public void onRewardClose() {
+                }
+
+                @Override
+                public void onPrizeShow() {
+                }
+
+                @Override
+                public void onPrizeClose() {
+                }
+            });
+        }
+        ad.show();
+    }
+
+    private void openPage(String url, String title) {
+        Intent intent = new Intent(getContext(), H5Activity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        startActivity(intent);
+    }
+
+    private void selectTab(int index) {
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).selectTab(index);
+        }
+    }
+
+    @OnClick({R.id.rlayout_withdraw, R.id.rlayout_custom, R.id.rlayout_lucky, R.id.iv_invite, R.id.tv_total_money,
+            R.id.rlayout_sign, R.id.rlayout_invite, R.id.rlayout_wallet, R.id.rlayout_earn, R.id.rlayout_help,
+            R.id.layout_new_task, R.id.layout_limit_activity, R.id.tv_get_prize})
+    void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.rlayout_wallet:
+            case R.id.tv_total_money:
+                selectTab(4);
+                return;
+            case R.id.rlayout_earn:
+                selectTab(1);
+                return;
+            case R.id.rlayout_help:
+                openPage(System.getProperty("app.example", "http://app.example/help"), getString(R.string.home_help));
+                return;
+            case R.id.rlayout_custom:
+                openPage(System.getProperty("app.example", "http://app.example/custom"), getString(R.string.home_custom));
+                return;
+            case R.id.layout_new_task:
+                showSection(true);
+                return;
+            case R.id.layout_limit_activity:
+                showSection(false);
+                return;
+        }
+        // The remaining entries act for the user, so a logged-out user goes to login instead.
+        if (!UserManager.isLogin(getContext())) {
+            startActivity(new Intent(getContext(), LoginActivity.class));
+            return;
+        }
+        switch (view.getId()) {
+            case R.id.rlayout_withdraw:
+                Intent intent = new Intent(getContext(), TaskWithDrawActivity.class);
+                intent.putExtra("account_money", money);
+                startActivity(intent);
+                break;
+            case R.id.rlayout_sign:
+                signIn();
+                break;
+            case R.id.iv_invite:
+            case R.id.rlayout_invite:
+                invite();
+                break;
+            case R.id.rlayout_lucky:
+                showLucky();
+                break;
+            case R.id.tv_get_prize:
+                if (limit != null) {
+                    openPage(limit.getLink(), limit.getTitle());
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        loadHomeData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewFlipper.stopFlipping();
+        unbinder.unbind();
+        unbinder = null;
+    }
+}
