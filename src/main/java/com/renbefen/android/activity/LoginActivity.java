@@ -67,6 +67,7 @@ public class LoginActivity extends BaseActivity {
                         }
                         CacheUtil.saveObject(getApplicationContext(), data, UserManager.USER_INFO_KEY);
                         UserManager.saveUid(getApplicationContext(), data.getUser().getUid());
+                        UserManager.saveToken(getApplicationContext(), data.getUser().getToken());
                         UserManager.saveNickname(getApplicationContext(), data.getUser().getNickname());
                         EventBus.getDefault().post(new EventLogin());
                         finish();

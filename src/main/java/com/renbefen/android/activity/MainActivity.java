@@ -116,10 +116,9 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                 transaction.hide(fragments[i]);
             }
         }
-        boolean wasAdded = fragments[index] != null;
         if (index == TAB_ORDERS) {
             setupOrders();
-        } else if (wasAdded) {
+        } else if (fragments[index] != null) {
             transaction.show(fragments[index]);
         } else {
             fragments[index] = newTab(index);
@@ -127,11 +126,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         }
         transaction.commitAllowingStateLoss();
         layoutOrders.setVisibility(index == TAB_ORDERS ? View.VISIBLE : View.GONE);
+        // A new tab loads in its own onCreateView; BaseFragment tells a shown one that it is visible.
         currentIndex = index;
-        // A new tab loads in its own onCreateView; one that comes back is told it is visible.
-        if (wasAdded && fragments[index] instanceof BaseFragment) {
-            ((BaseFragment) fragments[index]).onVisible();
-        }
     }
 
     private Fragment newTab(int index) {

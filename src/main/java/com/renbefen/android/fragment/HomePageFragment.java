@@ -63,7 +63,6 @@ import unnamed.ApiService;
 import unnamed.AppUtils;
 import unnamed.AvatarLoader;
 import unnamed.BaseFragment;
-import unnamed.CacheUtil;
 import unnamed.SpanUtils;
 import unnamed.UserManager;
 
@@ -154,7 +153,7 @@ public class HomePageFragment extends BaseFragment {
     private List<HomeData.NewTaskBean> newTasks = new ArrayList<>();
     private HomeTaskBean.LimitTaskBean limit;
     /**
-     * The task balance of the cached user, passed to the withdraw screen as "account_money".
+     * The user's task balance, passed to the withdraw screen as "account_money".
      */
     private String money = "0.00";
     private Ad ad;
@@ -223,7 +222,6 @@ public class HomePageFragment extends BaseFragment {
     }
 
     private void loadHomeData() {
-        showUser();
         showCountdown();
         // A stored user id of "0" is sent as null, which is the request without a user.
         String uid = "0".equals(UserManager.getUid(getContext())) ? null : UserManager.getUid(getContext());
@@ -241,6 +239,7 @@ public class HomePageFragment extends BaseFragment {
     }
 
     private void showHomeData(HomeData data) {
+        showUser(data.getUser());
         if (data.getToday() != null) {
             SpanUtils.setHighlightText(tvTitleDesc, data.getToday(), data.getNum() + "", Color.parseColor("#F03838"));
         }
@@ -287,15 +286,12 @@ public class HomePageFragment extends BaseFragment {
     }
 
     /**
-     * Avatar and balance of the user saved at login or by the wallet tab; placeholders when logged
-     * out.
+     * Avatar and task balance of the user the home data names; placeholders when logged out.
      */
-    private void showUser() {
-        UserInfoBean info = UserManager.isLogin(getContext())
-                ? (UserInfoBean) CacheUtil.getObject(getContext(), UserManager.USER_INFO_KEY) : null;
-        if (info != null && info.getUser() != null) {
-            money = info.getUser().getTask_price();
-            AvatarLoader.load(getContext(), ivPortrait, info.getUser().getAvatar(), R.drawable.icon_default_portrait);
+    private void showUser(UserInfoBean.UserBean user) {
+        if (user != null) {
+            money = user.getTask_price();
+            AvatarLoader.load(getContext(), ivPortrait, user.getAvatar(), R.drawable.icon_default_portrait);
         } else {
             money = "0.00";
             ivPortrait.setImageResource(R.drawable.icon_default_portrait);
