@@ -3,13 +3,43 @@ package com.renbefen.android.bean;
 import java.util.List;
 
 /**
- * Home index (api/gindexVX): the cards, the winner records and the new-user tasks.
+ * Home index (api/gindexVX): the user, today's tip, the notices, the cards, the winner records, the new-user tasks and the limited task.
  * RecordBean is also filled by hand from HomeTaskBean.OrderBean; its time is epoch millis.
  */
 public class HomeData {
+    private UserInfoBean.UserBean user;
+    private String today;
+    private int num;
+    private String finish;
+    private List<String> notice;
+    private HomeTaskBean.LimitTaskBean limit;
     private List<ListBean> list;
     private List<RecordBean> record;
     private List<NewTaskBean> new_task;
+
+    public UserInfoBean.UserBean getUser() {
+        return user;
+    }
+
+    public String getToday() {
+        return today;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public String getFinish() {
+        return finish;
+    }
+
+    public List<String> getNotice() {
+        return notice;
+    }
+
+    public HomeTaskBean.LimitTaskBean getLimit() {
+        return limit;
+    }
 
     public List<ListBean> getList() {
         return list;
@@ -24,6 +54,10 @@ public class HomeData {
     }
 
     public static class ListBean {
+        private String card_id;
+        private String code;
+        private String bg_img;
+        private String bg_color;
         private int card_type;
         private String icon;
         private List<AvatarsBean> avatars;
@@ -34,6 +68,22 @@ public class HomeData {
         private String card_name;
         private int is_lock;
         private int is_max;
+
+        public String getCard_id() {
+            return card_id;
+        }
+
+        public String getCode() {
+            return code;
+        }
+
+        public String getBg_img() {
+            return bg_img;
+        }
+
+        public String getBg_color() {
+            return bg_color;
+        }
 
         public int getCard_type() {
             return card_type;
