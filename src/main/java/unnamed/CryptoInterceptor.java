@@ -60,7 +60,7 @@ public class CryptoInterceptor extends BaseInterceptor {
             if (body instanceof FormBody) {
                 Request.Builder requestBuilder = request.newBuilder();
 
-                requestBuilder.addHeader("vx", iv);
+                requestBuilder.header("vx", iv);
 
                 FormBody coBody = (FormBody) body;
                 JSONObject jsonObject = new JSONObject();
