@@ -197,7 +197,7 @@ public class StubServer implements HttpHandler {
             }
             case "api/ratio/resultVX": {
                 JsonObject q = open(p.get("param"), AdConfig.ENCRYPT_KEY, iv);
-                return scratched(text(q, "uid"), text(q, "duuid"), base);
+                return scratched(text(q, "uid"), text(q, "duuid"));
             }
             // quiz
             case "api/ggl/wd/list": return ok(quizList(user(p.get("uid")), base));
@@ -207,7 +207,7 @@ public class StubServer implements HttpHandler {
             }
             case "api/ggl/wd/resultVX": {
                 JsonObject q = open(p.get("param"), AdConfig.CRYPT_KEY, iv);
-                return quizResult(user(text(q, "uid")), text(q, "wuuid"), base);
+                return quizResult(user(text(q, "uid")), text(q, "wuuid"));
             }
             case "api/ggl/task/result/VX": {
                 JsonObject q = open(p.get("param"), AdConfig.encryptKey, iv);
@@ -222,28 +222,28 @@ public class StubServer implements HttpHandler {
             case "api/ggl/shop/wx_withdrawcash_task":
             case "api/ggl/shop/wx_withdrawcash_v2":
             case "api/ggl/shop/shop_exchange_task":
-                return withdraw(user(p.get("uid")), Integer.parseInt(p.get("type")), Integer.parseInt(p.get("shop_id")), p.get("account"), base);
+                return withdraw(user(p.get("uid")), Integer.parseInt(p.get("type")), Integer.parseInt(p.get("shop_id")), p.get("account"));
             case "api/ggl/shop/task_withdrawcash": {
                 User u = user(p.get("uid"));
                 int row = 0;
                 for (int i = 0; i < ROWS.length; i++) if (cents(ROWS[i]) == cents(p.get("price"))) row = i + 1;
-                return withdraw(u, 1, row, null, base);
+                return withdraw(u, 1, row, null);
             }
-            case "api/ggl/shop/newbody_withdrawcash": return newTaskWithdraw(user(p.get("uid")), Integer.parseInt(p.get("nid")), base);
+            case "api/ggl/shop/newbody_withdrawcash": return newTaskWithdraw(user(p.get("uid")), Integer.parseInt(p.get("nid")));
             case "api/ggl/shop/newbody_withdrawcash_dt": {
                 User u = user(p.get("uid"));
                 Map<String, Object> task = u == null ? null : newTask(u, Integer.parseInt(p.get("nid")));
                 return task == null ? fail(20002, "没有这个任务") : ok(task);
             }
             case "api/ggl/shop/shop_list": return ok(goods(user(p.get("uid")), base));
-            case "api/ggl/shop/exshop": return exchange(user(p.get("uid")), Integer.parseInt(p.get("sid")), base);
+            case "api/ggl/shop/exshop": return exchange(user(p.get("uid")), Integer.parseInt(p.get("sid")));
             case "api/user/ggl/order": return ok(orders(user(p.get("uid")), p.get("status"), Integer.parseInt(p.get("pageNo"))));
             // sign-in
             case "api/ggl/user/checkPageV3": return ok(signPage(user(p.get("uid"))));
             case "api/ggl/user/check_inV3": return signIn(user(p.get("uid")));
             case "api/ggl/user/check_doubleV2": return signDouble(user(p.get("uid")));
             case "api/ggl/shop/check_withdraw_page": return ok(obj("list", signRows(user(p.get("uid")))));
-            case "api/ggl/shop/check_wx_withdrawCash": return signWithdraw(user(p.get("uid")), p.get("price"), base);
+            case "api/ggl/shop/check_wx_withdrawCash": return signWithdraw(user(p.get("uid")), p.get("price"));
             // the ad module, the magic SDK and pages
             case "adx": return ad(JsonParser.parseString(body).getAsJsonObject(), base);
             case "track": return obj("code", 10000, "message", "ok", "data", hits.get(path));
@@ -429,7 +429,7 @@ public class StubServer implements HttpHandler {
     }
 
     /** The result of a scratched card: credits its income once and reports how many cards the user has scratched. */
-    private Object scratched(String uid, String duuid, String base) {
+    private Object scratched(String uid, String duuid) {
         User u = user(uid);
         String[] room = duuid == null ? null : rooms.get(duuid);
         if (u == null) return fail(20007, "请重新登录");
@@ -507,7 +507,7 @@ public class StubServer implements HttpHandler {
     }
 
     /** A finished level (all five answered, or rescued by a video): pays the level's money once. */
-    private Object quizResult(User u, String wuuid, String base) throws Exception {
+    private Object quizResult(User u, String wuuid) throws Exception {
         String[] quiz = wuuid == null ? null : quizzes.get(wuuid);
         if (u == null) return fail(20007, "请重新登录");
         if (quiz == null || !quiz[0].equals(u.uid)) return fail(20003, "没有这次闯关");
@@ -551,7 +551,7 @@ public class StubServer implements HttpHandler {
         return null;
     }
 
-    private Object newTaskWithdraw(User u, int nid, String base) {
+    private Object newTaskWithdraw(User u, int nid) {
         if (u == null) return fail(20007, "请重新登录");
         Map<String, Object> t = newTask(u, nid);
         if (t == null) return fail(20002, "没有这个任务");
@@ -586,7 +586,7 @@ public class StubServer implements HttpHandler {
                 "price", yuan(u.money), "card_title", type == 1 ? "微信零钱" : type == 16 ? "支付宝" : "话费充值", "info", "余额¥" + yuan(u.money), "row", rows));
     }
 
-    private Object withdraw(User u, int type, int rowId, String account, String base) {
+    private Object withdraw(User u, int type, int rowId, String account) {
         if (u == null) return fail(20007, "请重新登录");
         String[] card = card(String.valueOf(type));
         if (card != null) {
@@ -617,7 +617,7 @@ public class StubServer implements HttpHandler {
         return obj("list", list, "price", u == null ? "0" : String.valueOf(u.coins));
     }
 
-    private Object exchange(User u, int sid, String base) {
+    private Object exchange(User u, int sid) {
         if (u == null) return fail(20007, "请重新登录");
         Integer left = stock.get(sid);
         if (left == null) return fail(20002, "没有这个商品");
@@ -695,7 +695,7 @@ public class StubServer implements HttpHandler {
         return list;
     }
 
-    private Object signWithdraw(User u, String price, String base) {
+    private Object signWithdraw(User u, String price) {
         if (u == null) return fail(20007, "请重新登录");
         for (Object o : signRows(u)) {
             Map<?, ?> row = (Map<?, ?>) o;
