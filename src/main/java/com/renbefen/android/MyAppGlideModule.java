@@ -1,14 +1,13 @@
 package com.renbefen.android;
 
 import com.bumptech.glide.annotation.GlideModule;
-
-import unnamed.aaj;
+import com.bumptech.glide.module.AppGlideModule;
 
 @GlideModule
-public class MyAppGlideModule extends aaj {
+public class MyAppGlideModule extends AppGlideModule {
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -27,8 +28,6 @@ import java.util.List;
 import org.android.agoo.huawei.HuaWeiRegister;
 import org.android.agoo.oppo.OppoRegister;
 import org.android.agoo.xiaomi.MiPushRegistar;
-
-import unnamed.ea;
 
 /**
  * Application entry point. onCreate sets up statistics, several push channels and the ad SDKs in a
@@ -85,6 +84,8 @@ public class TTGApplication extends Application {
          */
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
+        // MyReceiver hands custom push messages to this handler, which refreshes MainActivity.
+        demoHandler = new DemoHandler(getApplicationContext());
         // Read right after init and kept in a static field for other classes to use.
         registrationId = JPushInterface.getRegistrationID(getApplicationContext());
         Log.e("hgb", "[MyReceiver] 接收Registration Id : " + registrationId);
@@ -107,7 +108,7 @@ public class TTGApplication extends Application {
         super.attachBaseContext(base);
         // Receives the raw base context, which is attached by the call above and exists before
         // onCreate runs.
-        ea.a(base);
+        MultiDex.install(base);
     }
 
     /**

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.renbefen.android.R;
 import com.renbefen.android.TTGApplication;
 import com.renbefen.android.activity.ExchangeActivity;
@@ -43,6 +44,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import unnamed.ApiService;
 import unnamed.AppUtils;
 import unnamed.AvatarLoader;
@@ -50,9 +54,6 @@ import unnamed.BaseFragment;
 import unnamed.CacheUtil;
 import unnamed.TimeUtils;
 import unnamed.UserManager;
-import unnamed.dyn;
-import unnamed.ekn;
-import unnamed.sn;
 
 /**
  * Wallet/profile screen. Shows the user's balances and cards when logged in and placeholders
@@ -124,13 +125,13 @@ public class LoginSuccessFragment extends BaseFragment {
         EventBus.getDefault().register(this);
 
         // May be null if nothing is cached. The ad check below then skips showing.
-        baseData = (BaseData) CacheUtil.readObject(getContext(), "ggl_base");
+        baseData = (BaseData) CacheUtil.getObject(getContext(), "ggl_base");
 
         // Last ad show time in epoch milliseconds as a string. "0" when it has never been
         // recorded.
         String lastShowTime = (String) CacheUtil.get(getContext(), "ggl_personal", "0");
 
-        ad = new Ad("YOUR_TUIA_APP_KEY", "YOUR_TUIA_SLOT_ID", UserManager.getUserId(getContext()), AppUtils.getDeviceId());
+        ad = new Ad("YOUR_TUIA_APP_KEY", "YOUR_TUIA_SLOT_ID", UserManager.getUid(getContext()), AppUtils.getDeviceId());
         ad.init(getActivity(), null, new AdCallBack() {
             @Override
             public void onActivityShow() {
@@ -201,9 +202,9 @@ public class LoginSuccessFragment extends BaseFragment {
             loadUserInfo();
 
         } else {
-            sn.c(getContext())
-                    .b(Integer.valueOf(R.drawable.icon_default_portrait))
-                    .a(ivPortrait);
+            Glide.with(getContext())
+                    .load(Integer.valueOf(R.drawable.icon_default_portrait))
+                    .into(ivPortrait);
 
             adapter.setNewData(null);
             tvNickname.setText("请登录");
@@ -265,10 +266,10 @@ public class LoginSuccessFragment extends BaseFragment {
     }
 
     private void loadUserInfo() {
-        ApiService.getUserProfile(UserManager.getUserId(getContext()))
-                .d(ekn.e())
-                .a(dyn.a())
-                .b(new DefaultSubscriber<UserInfoBean>(getContext()) {
+        ApiService.getUserProfile(UserManager.getUid(getContext()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<UserInfoBean>(getContext()) {
                     @Override
                     public void onSuccess(UserInfoBean data) {
                         // A response without a user leaves the current views and accountMoney
@@ -299,7 +300,7 @@ public class LoginSuccessFragment extends BaseFragment {
                         // super.onApiError runs first. For error code 20006 only, the stored login
                         // is also cleared.
                         if (errNo == 20006) {
-                            UserManager.clearLogin(LoginSuccessFragment.this.getContext());
+                            UserManager.logout(LoginSuccessFragment.this.getContext());
                         }
                     }
                 });
@@ -316,9 +317,9 @@ public class LoginSuccessFragment extends BaseFragment {
             loadUserInfo();
 
         } else {
-            sn.c(getContext())
-                    .b(Integer.valueOf(R.drawable.icon_default_portrait))
-                    .a(ivPortrait);
+            Glide.with(getContext())
+                    .load(Integer.valueOf(R.drawable.icon_default_portrait))
+                    .into(ivPortrait);
 
             adapter.setNewData(null);
             tvNickname.setText("请登录");
@@ -350,9 +351,9 @@ public class LoginSuccessFragment extends BaseFragment {
             loadUserInfo();
 
         } else {
-            sn.c(getContext())
-                    .b(Integer.valueOf(R.drawable.icon_default_portrait))
-                    .a(ivPortrait);
+            Glide.with(getContext())
+                    .load(Integer.valueOf(R.drawable.icon_default_portrait))
+                    .into(ivPortrait);
 
             adapter.setNewData(null);
             tvNickname.setText("请登录");

@@ -29,6 +29,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -61,17 +64,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import unnamed.AdConfig;
 import unnamed.ApiService;
 import unnamed.BaseFragment;
 import unnamed.AppUtils;
 import unnamed.SpanUtils;
 import unnamed.UserManager;
-import unnamed.MainThreadScheduler;
-import unnamed.IoScheduler;
-import unnamed.GlideRequests;
-import unnamed.RoundedCornersOptions;
-import unnamed.TransformationFactory;
 
 public class QuestionFragment extends BaseFragment implements View.OnClickListener,NativeExpressAD.NativeExpressADListener {
     Unbinder unbinder;
@@ -271,14 +272,14 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
         // Changing the order or any part changes the signature. The "2" matches the ptype=2 sent
         // in the jump URL below.
         String sign = AppUtils.sign("YOUR_APP_ID" +deviceId+"2"+ uid +"YOUR_APP_SECRET");
-        ApiService.getTaskAd()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        ApiService.getTaskAds()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<TaskAdBean>() {
                     @Override
                     public void onSuccess(TaskAdBean data) {
                         if (data.getAds() != null) {
-                            GlideRequests.with(QuestionFragment.this.getContext())
+                            Glide.with(QuestionFragment.this.getContext())
                                     .load(data.getAds().getImgurl())
                                     .into(ivTaskAdImage);
                             if (data.getType() == 1) {
@@ -298,16 +299,16 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 
     private void loadQuestions() {
         // A uid of "0" is treated as not logged in and sent as null.
-        ApiService.getQuestionList("0".equals(UserManager.getUid(getContext())) ? null : UserManager.getUid(getContext()))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        ApiService.getWithdrawList("0".equals(UserManager.getUid(getContext())) ? null : UserManager.getUid(getContext()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<QuestionListData>() {
                     @Override
                     public void onSuccess(QuestionListData data) {
-                        RoundedCornersOptions roundedCorners = new RoundedCornersOptions(35);
-                        GlideRequests.with(QuestionFragment.this.getContext())
+                        RoundedCorners roundedCorners = new RoundedCorners(35);
+                        Glide.with(QuestionFragment.this.getContext())
                                 .load(R.drawable.question_header_bg)
-                                .apply(TransformationFactory.bitmapTransform(roundedCorners))
+                                .apply(RequestOptions.bitmapTransform(roundedCorners))
                                 .into(ivHeaderBg);
                         // The number is highlighted within the day's text in the given red.
                         SpanUtils.setHighlightText(tvTips, data.getToday(), data.getNum() + "", Color.parseColor("#F03838"));
@@ -399,8 +400,8 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
     private CommonDialog withdrawDialog;
 
     private void withdraw() {
-        ApiService.withdraw(UserManager.getUid(getContext()), withdrawNum)
-                .subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        ApiService.newbodyWithdraw(UserManager.getUid(getContext()), withdrawNum)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>(getContext(), true, UserManager.getUid(getContext())) {
                     @Override
                     public void onSuccess(String data) {
@@ -483,7 +484,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
                     if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                         TTImage image = ad.getImageList().get(0);
                         if (image != null && image.isValid()) {
-                            GlideRequests.with(getContext())
+                            Glide.with(getContext())
                                     .load(image.getImageUrl())
                                     .into(adImage);
                         }
@@ -564,7 +565,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 
         TTImage image = ad.getIcon();
         if (image != null && image.isValid()) {
-            GlideRequests.with(getContext()).load(image.getImageUrl()).into(adIcon);
+            Glide.with(getContext()).load(image.getImageUrl()).into(adIcon);
         }
 
         // 交互类型：2 浏览器，3 落地页，4 下载，5 拨号

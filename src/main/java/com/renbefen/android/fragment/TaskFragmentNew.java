@@ -41,12 +41,13 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import unnamed.ApiService;
 import unnamed.AppUtils;
 import unnamed.BaseFragment;
 import unnamed.CacheUtil;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
 import unnamed.TimeUtils;
 import unnamed.UserManager;
 
@@ -116,7 +117,7 @@ public class TaskFragmentNew extends BaseFragment {
         // Defaults to "0" when nothing has been stored, so on first run the same-day check below
         // does not block the ad.
         final String lastRequestTime = (String) CacheUtil.get(getContext(), "ggl_task", "0");
-        ad = new Ad("YOUR_TUIA_APP_KEY", "YOUR_TUIA_SLOT_ID", UserManager.getUserId(getContext()), AppUtils.getDeviceId());
+        ad = new Ad("YOUR_TUIA_APP_KEY", "YOUR_TUIA_SLOT_ID", UserManager.getUid(getContext()), AppUtils.getDeviceId());
         ad.init(getActivity(), null, new AdCallBack() {
             @Override
             public void onRewardShow() {
@@ -152,7 +153,7 @@ public class TaskFragmentNew extends BaseFragment {
 
             }
         });
-        if (UserManager.isLoggedIn(getContext())) {
+        if (UserManager.isLogin(getContext())) {
             // All of these must hold before the ad is shown: the user is logged in, base data is
             // cached, is_check equals 1, and the last show was not today. If the cache is missing,
             // baseData is null and nothing is shown.
@@ -219,9 +220,9 @@ public class TaskFragmentNew extends BaseFragment {
 
     private void requestHomeData() {
         // A stored user id of "0" is sent as null, which is the request without a user.
-        String uid = "0".equals(UserManager.getUserId(getContext())) ? null : UserManager.getUserId(getContext());
-        ApiService.getHomeTask(uid).subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        String uid = "0".equals(UserManager.getUid(getContext())) ? null : UserManager.getUid(getContext());
+        ApiService.getTaskVx(uid).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<HomeTaskBean>() {
                     @Override
                     public void onSuccess(HomeTaskBean homeTaskBean) {
@@ -262,17 +263,17 @@ public class TaskFragmentNew extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(Throwable e) {
+                    public void onError(Throwable e) {
                         // Failure handling is left to DefaultSubscriber. All lists keep their
                         // previous contents.
-                        super.onFailure(e);
+                        super.onError(e);
                     }
                 });
     }
 
     private void requestTestActivity() {
-        ApiService.getGameTry(UserManager.getUserId(getContext())).subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        ApiService.getGameOrders(UserManager.getUid(getContext())).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<GameTry>() {
                     @Override
                     public void onSuccess(GameTry gameTry) {
@@ -302,7 +303,7 @@ public class TaskFragmentNew extends BaseFragment {
     @OnClick({R.id.tv_withdraw, R.id.tv_exchange})
     public void onViewClicked(View view) {
         // Both buttons send a logged-out user to the login screen instead.
-        if (!UserManager.isLoggedIn(getContext())) {
+        if (!UserManager.isLogin(getContext())) {
             getContext().startActivity(new Intent(getContext(), LoginActivity.class));
             return;
         }

@@ -42,6 +42,7 @@ public class MyReceiver extends BroadcastReceiver {
                 TTGApplication.registrationId = regId;
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
                 AppLogger.debug(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+                TTGApplication.getDemoHandler().obtainMessage(0, bundle.getString("cn.jpush.android.MESSAGE")).sendToTarget();
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 AppLogger.debug(TAG, "[MyReceiver] 接收到推送下来的通知");

@@ -1,6 +1,6 @@
 package com.qs.magic.sdk.listener;
 
-import unnamed.bhq;
+import com.lzy.okgo.model.Response;
 
 public interface MagicVideoListener {
 
@@ -17,7 +17,7 @@ public interface MagicVideoListener {
     /**
      * 广告请求失败
      */
-    void onMagicAdFailed(bhq<String> response);
+    void onMagicAdFailed(Response<String> response);
 
     /**
      * 广告展示

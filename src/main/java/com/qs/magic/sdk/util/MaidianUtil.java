@@ -11,12 +11,12 @@ import com.blankj.utilcode.util.PhoneUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
-import unnamed.bfx;
-import unnamed.bgr;
-import unnamed.bhq;
-import unnamed.bhx;
+import org.json.JSONObject;
 
 public class MaidianUtil {
     public final static int SHOW = 1; //曝光打点
@@ -69,16 +69,16 @@ public class MaidianUtil {
             obj.put("os_type", "" + "Android");
             obj.put("os_version", "" + Build.VERSION.RELEASE);
             obj.put("activity_type", "" + 3);
-            bhx postRequest = (bhx) ((bhx) bfx.b("https://api.example/log/inner")
-                    .a("content", obj.toString(), new boolean[0]))
-                    .a("type", type, new boolean[0]);
-            postRequest.b(new bgr() {
+            PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post(System.getProperty("api.example", "https://api.example/log/inner"))
+                    .params("content", obj.toString(), new boolean[0]))
+                    .params("type", type, new boolean[0]);
+            postRequest.execute(new StringCallback() {
                 @Override
-                public void onSuccess(bhq<String> response) {
+                public void onSuccess(Response<String> response) {
                 }
 
                 @Override
-                public void onError(bhq<String> response) {
+                public void onError(Response<String> response) {
                     super.onError(response);
                 }
             });

@@ -29,6 +29,12 @@ import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.StatusUtil;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 import com.qs.magic.sdk.R;
 import com.qs.magic.sdk.activity.BrowserActivity;
 import com.qs.magic.sdk.util.AppUtil;
@@ -38,14 +44,6 @@ import com.qs.magic.sdk.x5.jsbridge.ComWebjsSdk;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
-
-import unnamed.agb;
-import unnamed.bdj;
-import unnamed.bdm;
-import unnamed.bdr;
-import unnamed.bec;
-import unnamed.bem;
-import unnamed.ben;
 
 public class MagicBrowserLayout extends LinearLayout {
     private View.OnClickListener mClickListener;
@@ -166,7 +164,7 @@ public class MagicBrowserLayout extends LinearLayout {
             }
         });
 
-        mWebView.setWebViewClient(new agb(mWebView) {
+        mWebView.setWebViewClient(new BridgeWebViewClient(mWebView) {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -304,21 +302,21 @@ public class MagicBrowserLayout extends LinearLayout {
         if ( CommonUtils.isEmpty(url)) {
             return;
         }
-        bdm task = new bdm.a(url, CommonUtils.getDownLoadPath("magic"),
+        DownloadTask task = new DownloadTask.Builder(url, CommonUtils.getDownLoadPath("magic"),
                 EncryptUtils.encryptMD5ToString(url) + ".apk")
-                .b(30)
-                .c(false)
-                .b(true)
-                .b(300)
-                .a();
-        task.a(1, EncryptUtils.encryptMD5ToString(url));
-        bdr.a result = bdr.b(task);
-        if (result != bdr.a.RUNNING) {
+                .setMinIntervalMillisCallbackProcess(30)
+                .setPassIfAlreadyCompleted(false)
+                .setAutoCallbackToUIThread(true)
+                .setMinIntervalMillisCallbackProcess(300)
+                .build();
+        task.addTag(1, EncryptUtils.encryptMD5ToString(url));
+        StatusUtil.Status result = StatusUtil.getStatus(task);
+        if (result != StatusUtil.Status.RUNNING) {
             final long[] currentOffset = {0};
 
-            task.b(new bdj() {
+            task.enqueue(new com.liulishuo.okdownload.DownloadListener() {
                 @Override
-                public void taskStart(@NonNull final bdm task) {
+                public void taskStart(@NonNull final DownloadTask task) {
                     if (mContext == null || (mContext != null && (mContext instanceof Activity)&&((Activity) mContext).isFinishing())) {
                         return;
                     }
@@ -333,70 +331,70 @@ public class MagicBrowserLayout extends LinearLayout {
                 }
 
                 @Override
-                public void fetchStart(@NonNull bdm task, int blockIndex, long contentLength) {
+                public void fetchStart(@NonNull DownloadTask task, int blockIndex, long contentLength) {
                 }
 
                 @Override
-                public void connectTrialStart(@NonNull bdm task, @NonNull Map<String, List<String>> requestHeaderFields) {
+                public void connectTrialStart(@NonNull DownloadTask task, @NonNull Map<String, List<String>> requestHeaderFields) {
                 }
 
                 @Override
-                public void connectTrialEnd(@NonNull bdm task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+                public void connectTrialEnd(@NonNull DownloadTask task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
                 }
 
                 @Override
-                public void downloadFromBeginning(@NonNull bdm task, @NonNull bec info, @NonNull ben cause) {
-
-                }
-
-                @Override
-                public void downloadFromBreakpoint(@NonNull bdm task, @NonNull bec info) {
+                public void downloadFromBeginning(@NonNull DownloadTask task, @NonNull BreakpointInfo info, @NonNull ResumeFailedCause cause) {
 
                 }
 
                 @Override
-                public void connectStart(@NonNull bdm task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
+                public void downloadFromBreakpoint(@NonNull DownloadTask task, @NonNull BreakpointInfo info) {
+
                 }
 
                 @Override
-                public void connectEnd(@NonNull bdm task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+                public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
                 }
 
                 @Override
-                public void fetchProgress(@NonNull bdm task, int blockIndex, long increaseBytes) {
+                public void connectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+                }
+
+                @Override
+                public void fetchProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes) {
                     if (mContext == null || (mContext != null && (mContext instanceof Activity)&&((Activity) mContext).isFinishing())) {
                         return;
                     }
-                    bec info = bdr.e(task);
+                    BreakpointInfo info = StatusUtil.getCurrentInfo(task);
                     currentOffset[0] += increaseBytes;
                     if (commWebViewSDK != null) {
-                        commWebViewSDK.callWebDownloadJs(url, currentOffset[0], info != null ? info.i() : 0, 0, 1);
+                        commWebViewSDK.callWebDownloadJs(url, currentOffset[0], info != null ? info.getTotalLength() : 0, 0, 1);
                     }
                 }
 
                 @Override
-                public void fetchEnd(@NonNull bdm task, int blockIndex, long contentLength) {
+                public void fetchEnd(@NonNull DownloadTask task, int blockIndex, long contentLength) {
                 }
 
                 @Override
-                public void taskEnd(@NonNull bdm task, @NonNull bem cause, @Nullable Exception realCause) {
+                public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
                     if (mContext == null || (mContext != null && (mContext instanceof Activity)&&((Activity) mContext).isFinishing())) {
                         return;
                     }
                     currentOffset[0] = 0;
                     if (task != null) {
-                        task.A();
+                        task.cancel();
                     }
                     Log.d("MagicOkDownloadhandler",cause != null ? "cause="+cause.name() : "cause");
                     Log.d("MagicOkDownloadhandler",realCause != null ? "realCause="+realCause.getMessage() : "realCause");
-                    if (cause != null && cause.name().contains(bem.SAME_TASK_BUSY.name())) {
+                    if (cause != null && cause.name().contains(EndCause.SAME_TASK_BUSY.name())) {
                         return;
                     }
-                    if (cause != null && cause.name().contains(bem.ERROR.name())) {
+                    if (cause != null && cause.name().contains(EndCause.ERROR.name())) {
                         if (commWebViewSDK != null) {
                             commWebViewSDK.callWebDownloadJs(url,100,100,5,0);
                         }
-                    } else if (cause != null && cause.name().contains(bem.COMPLETED.name())) {
+                    } else if (cause != null && cause.name().contains(EndCause.COMPLETED.name())) {
                         if (commWebViewSDK != null) {
                             commWebViewSDK.callWebDownloadJs(url, 100, 100,2, 0);
                         }

@@ -16,10 +16,10 @@ import com.qs.magic.sdk.util.CommonUtils;
 import com.qs.magic.sdk.util.GsonUtil;
 import com.qs.magic.sdk.util.MagicUtil;
 
-import unnamed.HttpClient;
-import unnamed.HttpRequest;
-import unnamed.MagicResponse;
-import unnamed.ResultCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
 
 public class MagicVideoView {
     private String mUrl;
@@ -94,7 +94,7 @@ public class MagicVideoView {
     private void getUrl(final boolean isInit) {
         if (mMagicVideoListener != null) mMagicVideoListener.onMagicRequestAd();
         /*构造素材请求参数*/
-        HttpRequest<String> loadRequest = HttpClient.get("https://ads.host.example/video/sdkEngineUrl").params("appKey", mAppKey).params("slotId", mSlotId);
+        GetRequest<String> loadRequest = OkGo.<String>get(System.getProperty("ads.host.example", "https://ads.host.example/video/sdkEngineUrl")).params("appKey", mAppKey).params("slotId", mSlotId);
         // Falls back to a pseudo device id when none was given.
         loadRequest.params("deviceId", !CommonUtils.isEmpty(mDeviceId) ? mDeviceId : CommonUtils.getPesudoDeviceId(mContext));
         loadRequest.params("userId", mUserId);
@@ -102,12 +102,12 @@ public class MagicVideoView {
         // IMEI is sent only when READ_PHONE_STATE is granted; otherwise an empty string is sent.
         loadRequest.params("imei", ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED ? PhoneUtils.getIMEI() : "");
         loadRequest.params("version", "1.2.2.5");
-        loadRequest.execute(new ResultCallback() {
+        loadRequest.execute(new StringCallback() {
             @Override
-            public void onSuccess(MagicResponse<String> response) {
+            public void onSuccess(Response<String> response) {
                 // A null response reaches no listener callback at all.
                 if (response != null) {
-                    String body = response.getBody();
+                    String body = response.body();
                     if (!CommonUtils.isEmpty(body)) {
                         SdkEngineBean sdkEngineBean = GsonUtil.GsonToBean(body, SdkEngineBean.class);
                         // An unparseable body or one without a URL counts as empty, while an empty
@@ -135,7 +135,7 @@ public class MagicVideoView {
             }
 
             @Override
-            public void onError(MagicResponse<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
                 if (mMagicVideoListener != null) mMagicVideoListener.onMagicAdFailed(response);
             }
