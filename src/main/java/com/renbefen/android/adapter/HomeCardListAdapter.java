@@ -65,7 +65,7 @@ public class HomeCardListAdapter extends BaseQuickAdapter<HomeData.ListBean, Bas
                 headPortraitLayout.addView(circleImageView);
             }
 
-            AvatarLoader.loadImage(mContext, (ImageView) holder.getView(R.id.iv_card_bg), bean.getIcon(), R.drawable.home_card_bg);
+            AvatarLoader.load(mContext, (ImageView) holder.getView(R.id.iv_card_bg), bean.getIcon(), R.drawable.home_card_bg);
             // online_num 12 reads "12人已中奖".
             holder.setText(R.id.tv_desc, bean.getOnline_num() + "人已中奖");
             holder.setText(R.id.tv_most_prize, bean.getTitle());

@@ -53,7 +53,7 @@ public class HomeFooterAdapter extends RecyclerView.Adapter<HomeFooterAdapter.Vi
             // record 2.
             HomeData.RecordBean homeMostBean = records.get(position % records.size());
 
-            AvatarLoader.loadImage(TTGApplication.instance, holder.ivPortrait, homeMostBean.getAvatar(), R.drawable.icon_default_portrait);
+            AvatarLoader.load(TTGApplication.instance, holder.ivPortrait, homeMostBean.getAvatar(), R.drawable.icon_default_portrait);
             // Nickname and name are joined with no separator.
             holder.tvPrizeInfo.setText(homeMostBean.getNickname() + homeMostBean.getName());
             holder.tvValue.setText(homeMostBean.getNumber());

@@ -56,7 +56,7 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.ViewHolder
             InviteDetailBean.InfoBean infoBean = invites.get(position);
 
             if(infoBean != null) {
-                AvatarLoader.loadImage(context, holder.ivPortrait, infoBean.getAvatar(), R.drawable.icon_default_portrait);
+                AvatarLoader.load(context, holder.ivPortrait, infoBean.getAvatar(), R.drawable.icon_default_portrait);
                 // Type 0 shows "邀请中" with the pending tag. Every other type shows "¥1现金" with the
                 // cash tag.
                 if (infoBean.getType() == 0) {
@@ -72,7 +72,7 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.ViewHolder
                 }
             }
         } else {
-            AvatarLoader.loadImage(context, holder.ivPortrait, null, R.drawable.icon_default_portrait);
+            AvatarLoader.load(context, holder.ivPortrait, null, R.drawable.icon_default_portrait);
             Glide.with(context).clear(holder.ivInviteStatus);
             holder.tvContent.setText("");
         }

@@ -12,7 +12,7 @@ import com.renbefen.android.bean.QuestionListData;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import unnamed.AvatarLoader;
-import unnamed.HighlightUtils;
+import unnamed.SpanUtils;
 
 /**
  * One question category per row, each row holding its own nested list of question items.
@@ -23,7 +23,7 @@ public class QuestionAdapter extends BaseQuickAdapter<QuestionListData.ListBean,
         holder.setText(R.id.tv_prize_name,bean.getMax_money());
         AvatarLoader.load(mContext,(RoundedImageView) holder.getView(R.id.iv_header_bg),bean.getWd_icon(),0);
         // Colours only the max_money text inside the sentence in #E83632.
-        HighlightUtils.setHighlightText(((TextView)holder.getView(R.id.tv_desc1)),"三关全部答对最高奖" + bean.getMax_money(), bean.getMax_money(), Color.parseColor("#E83632"));
+        SpanUtils.setHighlightText(((TextView)holder.getView(R.id.tv_desc1)),"三关全部答对最高奖" + bean.getMax_money(), bean.getMax_money(), Color.parseColor("#E83632"));
         // Both fields are overwritten on every bind, so they refer only to the last bound row.
         // Each bind creates a new nested adapter and layout manager.
         recyclerView = holder.getView(R.id.recyclerview);

@@ -73,7 +73,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
             // The remaining count shows only while below the limit. For example, limit 10 with 7
             // done gives "还需3次".
             if (task.getMy_num() < task.getLimit_num()) {
-                SpanUtils.setColorSpan(holder.tvTips, "还需" + (task.getLimit_num() - task.getMy_num()) + "次", "还需", Color.parseColor("#333333"));
+                SpanUtils.setHighlightText(holder.tvTips, "还需" + (task.getLimit_num() - task.getMy_num()) + "次", "还需", Color.parseColor("#333333"));
             } else {
                 holder.tvTips.setText("已达标");
             }

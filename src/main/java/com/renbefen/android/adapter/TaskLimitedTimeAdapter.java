@@ -72,7 +72,7 @@ public class TaskLimitedTimeAdapter extends RecyclerView.Adapter<TaskLimitedTime
                 public void onClick(View v) {
                     // A user who is not logged in only goes to the login screen; the task id is
                     // not reported and no page is opened.
-                    if(!UserManager.isLoggedIn(context)) {
+                    if(!UserManager.isLogin(context)) {
                         context.startActivity(new Intent(context, LoginActivity.class));
                     } else {
                         TTAdManagerHolder.get().requestPermissionIfNecessary(context);
@@ -109,7 +109,7 @@ public class TaskLimitedTimeAdapter extends RecyclerView.Adapter<TaskLimitedTime
         String jsonEBStr = "";
         try {
             // If encryption throws, the request still goes out with an empty string.
-            jsonEBStr = CryptoUtil.encrypt(jsonStr, AdConfig.encryptKey, AppUtils.getEncryptIv());
+            jsonEBStr = CryptoUtil.encrypt(jsonStr, AdConfig.encryptKey, AppUtils.getIv());
         } catch (Exception e) { }
         ApiService
                 .getTaskResultVx(jsonEBStr)
