@@ -8,11 +8,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.renbefen.android.R;
+import com.renbefen.android.bean.GoodsBean;
+import com.renbefen.android.bean.HomeData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,12 +37,21 @@ public class AdapterRulesTest {
 
     /** Puts the adapter in a laid-out vertical list, as the screens do. */
     private RecyclerView show(RecyclerView.Adapter<?> adapter) {
+        return show(adapter, new LinearLayoutManager(activity));
+    }
+
+    private RecyclerView show(RecyclerView.Adapter<?> adapter, RecyclerView.LayoutManager layoutManager) {
         RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
         activity.setContentView(list);
         shadowOf(Looper.getMainLooper()).idle();
         return list;
+    }
+
+    /** Reads beans from server JSON, as the app does. */
+    private static <T> List<T> beans(String json, TypeToken<List<T>> type) {
+        return new Gson().fromJson(json, type.getType());
     }
 
     private static int drawableRes(android.graphics.drawable.Drawable drawable) {
@@ -94,5 +108,60 @@ public class AdapterRulesTest {
         empty.setAnswered(true);
         list = show(empty);
         assertEquals(View.GONE, ((QuestionDetailAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1)).ivResult.getVisibility());
+    }
+
+    @Test
+    public void newUserSlotsShowTheTaskStatusAndPassItOnWhenTapped() {
+        final List<String> taps = new ArrayList<>();
+        List<HomeData.NewTaskBean> tasks = beans("[{nid:7,status:0,price:'1',limit_num:3},"
+                + "{nid:8,status:1,price:'2',limit_num:5},{nid:9,status:2,price:'3',limit_num:9}]",
+                new TypeToken<List<HomeData.NewTaskBean>>() { });
+        NewUserTaskAdapter quiz = new NewUserTaskAdapter(activity, tasks, 2);
+        quiz.setListener(new NewUserTaskAdapter.OnTaskClickListener() {
+            @Override
+            public void onTaskClick(String money, int status, int nid) {
+                taps.add(money + "/" + status + "/" + nid);
+            }
+        });
+        RecyclerView list = show(quiz);
+        assertEquals(4, quiz.getItemCount());
+        String[] money = {"", "", "¥3", ""};
+        String[] target = {"答3关", "答5关", "答9关", ""};
+        for (int i = 0; i < 4; i++) {
+            NewUserTaskAdapter.ViewHolder slot = (NewUserTaskAdapter.ViewHolder) list.findViewHolderForAdapterPosition(i);
+            assertEquals(money[i], slot.tvMoney.getText().toString());
+            assertEquals(target[i], slot.tvTarget.getText().toString());
+            slot.itemView.performClick();
+        }
+        // The fourth slot has no task: it stays blank and reports nothing.
+        assertEquals(Arrays.asList("1/0/7", "2/1/8", "3/2/9"), taps);
+
+        list = show(new NewUserTaskAdapter(activity, tasks, 1));
+        assertEquals("刮5张", ((NewUserTaskAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1)).tvTarget.getText().toString());
+    }
+
+    @Test
+    public void onlyGoodsOnSaleCanBeExchangedAndSoldOutOnesAreGrey() {
+        final List<String> exchanges = new ArrayList<>();
+        ExchangeAdapter adapter = new ExchangeAdapter(activity, beans("[{sid:1,title:'杯子',price:'50',num:'0',status:0},"
+                + "{sid:2,title:'伞',price:'80',num:'3',status:1},{sid:3,title:'包',price:'90',num:'1',status:2}]",
+                new TypeToken<List<GoodsBean.ListBean>>() { }));
+        adapter.setListener(new ExchangeAdapter.OnExchangeListener() {
+            @Override
+            public void onExchange(int sid, String price) {
+                exchanges.add(sid + ":" + price);
+            }
+        });
+        RecyclerView list = show(adapter, new GridLayoutManager(activity, 2));
+        int[] background = {R.drawable.shape_btn_bg_gray, R.drawable.shape_btn_bg, R.drawable.shape_btn_bg};
+        for (int i = 0; i < 3; i++) {
+            ExchangeAdapter.ViewHolder goods = (ExchangeAdapter.ViewHolder) list.findViewHolderForAdapterPosition(i);
+            assertEquals(background[i], drawableRes(goods.tvExchange.getBackground()));
+            goods.tvExchange.performClick();
+        }
+        ExchangeAdapter.ViewHolder umbrella = (ExchangeAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1);
+        assertEquals("80币", umbrella.tvMoney.getText().toString());
+        assertEquals("剩余/3", umbrella.tvLast.getText().toString());
+        assertEquals(Arrays.asList("2:80"), exchanges);
     }
 }
