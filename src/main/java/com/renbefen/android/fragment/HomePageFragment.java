@@ -363,7 +363,7 @@ public class HomePageFragment extends BaseFragment {
     }
 
     private void invite() {
-        String url = System.getProperty("app.example", "http://app.example/invite") + "?uid=" + UserManager.getUid(getContext());
+        String url = appPage("invite") + "?uid=" + UserManager.getUid(getContext());
         new UmengUtil(getActivity()).share(UmengUtil.WEIXIN, getString(R.string.invite_title), getString(R.string.invite_desc), url, null, new UmengUtil.ShareCallBack() {
             @Override
             public void onResult2(SHARE_MEDIA platform) {
@@ -416,6 +416,15 @@ public class HomePageFragment extends BaseFragment {
         ad.show();
     }
 
+    /**
+     * The app.example setting names the agreement page; the help, service and invite pages sit
+     * beside it.
+     */
+    private static String appPage(String page) {
+        String agreement = System.getProperty("app.example", "http://app.example/agreement");
+        return agreement.substring(0, agreement.lastIndexOf('/') + 1) + page;
+    }
+
     private void openPage(String url, String title) {
         Intent intent = new Intent(getContext(), H5Activity.class);
         intent.putExtra("url", url);
@@ -442,10 +451,10 @@ public class HomePageFragment extends BaseFragment {
                 selectTab(1);
                 return;
             case R.id.rlayout_help:
-                openPage(System.getProperty("app.example", "http://app.example/help"), getString(R.string.home_help));
+                openPage(appPage("help"), getString(R.string.home_help));
                 return;
             case R.id.rlayout_custom:
-                openPage(System.getProperty("app.example", "http://app.example/custom"), getString(R.string.home_custom));
+                openPage(appPage("custom"), getString(R.string.home_custom));
                 return;
             case R.id.layout_new_task:
                 showSection(true);
