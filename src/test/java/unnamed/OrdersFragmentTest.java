@@ -1,0 +1,86 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renbefen.android.R;
+import com.renbefen.android.bean.CardRoomResult;
+import com.renbefen.android.bean.UserInfoBean;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.TestServer;
+
+/**
+ * J13: an orders tab, as the ViewPager shows it, lists the user's orders of its status from the
+ * stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersFragmentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    /** Scratches a card as the scratch room does; the third one of a user earns 3000 coins. */
+    private static void scratch(String uid) throws Exception {
+        JSONObject sealed = new JSONObject(ApiService.getRatioInfoVx(CryptoUtil.encrypt(
+                "{\"uid\":\"" + uid + "\",\"card_id\":\"22\",\"is_ad\":\"0\"}", AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first());
+        CardRoomResult room = JsonUtil.fromJson(
+                CryptoUtil.decrypt(sealed.getString("param"), AdConfig.ENCRYPT_KEY, sealed.getString("sign")), CardRoomResult.class);
+        ApiService.getRatioResultVx(CryptoUtil.encrypt("{\"uid\":\"" + uid + "\",\"duuid\":\"" + room.getDuuid() + "\"}",
+                AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first();
+    }
+
+    /** The tab's list once its answer has arrived on the main thread. */
+    private static RecyclerView showTab(FragmentActivity host, int index) throws InterruptedException {
+        OrdersFragment tab = new OrdersFragment();
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        tab.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        View loading = tab.getView().findViewById(com.example.ad.R.id.loading);
+        for (int i = 0; i < 200 && loading.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    @Test
+    public void eachStatusTabListsItsOrders() throws Exception {
+        UserInfoBean login = ApiService.loginV2("openid-orders", "union-orders", "Orders", "").toBlocking().first();
+        String uid = login.getUser().getUid();
+        for (int i = 0; i < 3; i++) {
+            scratch(uid);
+        }
+        ApiService.exchangeShop(uid, "2").toBlocking().first();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserManager.saveUid(host, uid);
+
+        RecyclerView all = showTab(host, 0);
+        RecyclerView going = showTab(host, 2);
+
+        assertEquals(1, all.getAdapter().getItemCount());
+        assertEquals("10元话费", ((TextView) all.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("已成功", ((TextView) all.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(0, going.getAdapter().getItemCount());
+    }
+}
