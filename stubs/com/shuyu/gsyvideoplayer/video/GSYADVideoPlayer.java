@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -18,8 +20,9 @@ import java.io.IOException;
 
 /**
  * Stand-in for GSYVideoPlayer's ad player (no support-library build is served), on
- * android.media.MediaPlayer. It shows the video on a surface beneath the subclass's layout
- * (getLayoutId, inflated as it is: the stand-in looks up no ids in it). startPlayLogic plays the URL
+ * android.media.MediaPlayer. It inflates the subclass's layout (getLayoutId) and shows the video on
+ * a surface in the layout's "surface_container" (else beneath the layout); the layout's "loading"
+ * view, if any, shows while the video is being prepared. startPlayLogic plays the URL
  * given to setUp; while it plays, the progress listener hears the player's own position and duration
  * every 300 ms, and at the end once more with the full duration before onAutoCompletion.
  * onVideoPause and onVideoResume follow the screen's lifecycle.
@@ -31,6 +34,7 @@ public class GSYADVideoPlayer extends FrameLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SurfaceHolder surface;
+    private View loadingView;
     private MediaPlayer player;
     private String url;
     private int bufferedPercent;
@@ -86,13 +90,27 @@ public class GSYADVideoPlayer extends FrameLayout {
                 }
             }
         });
-        addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (getLayoutId() != 0) {
             inflate(context, getLayoutId(), this);
         }
+        ViewGroup container = (ViewGroup) findViewByName("surface_container");
+        (container != null ? container : this).addView(surfaceView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        loadingView = findViewByName("loading");
+        showLoading(false);
     }
 
-    /** The layout shown over the video; 0 for none. */
+    private View findViewByName(String idName) {
+        int id = getResources().getIdentifier(idName, "id", getContext().getPackageName());
+        return id == 0 ? null : findViewById(id);
+    }
+
+    private void showLoading(boolean show) {
+        if (loadingView != null) {
+            loadingView.setVisibility(show ? VISIBLE : GONE);
+        }
+    }
+
+    /** The player's layout; 0 for none. */
     public int getLayoutId() {
         return 0;
     }
@@ -125,6 +143,7 @@ public class GSYADVideoPlayer extends FrameLayout {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 prepared = true;
+                showLoading(false);
                 if (!pausedByScreen) {
                     mp.start();
                 }
@@ -158,6 +177,7 @@ public class GSYADVideoPlayer extends FrameLayout {
                 mediaPlayer.setDisplay(surface);
             }
             mediaPlayer.prepareAsync();
+            showLoading(true);
         } catch (IOException | RuntimeException e) {
             Log.e(TAG, "cannot play " + url, e);
             release();
@@ -186,6 +206,7 @@ public class GSYADVideoPlayer extends FrameLayout {
     /** Stops and frees the player; the view stays and can play again. */
     public void release() {
         handler.removeCallbacks(progressTick);
+        showLoading(false);
         if (player != null) {
             player.release();
             player = null;
