@@ -2,8 +2,6 @@ package com.umeng.analytics;
 
 import android.content.Context;
 
-import java.util.Map;
-
 /**
  * Stand-in for Umeng analytics (plain stand-in: analytics are not rebuilt; nothing is recorded).
  */
@@ -25,8 +23,5 @@ public class MobclickAgent {
     }
 
     public static void onEvent(Context context, String eventId, String label) {
-    }
-
-    public static void onEvent(Context context, String eventId, Map<String, String> params) {
     }
 }
