@@ -13,27 +13,27 @@ public class AdSlot {
     private String rewardName;
     private int rewardAmount;
 
-    public String getCodeId() {
+    String getCodeId() {
         return codeId;
     }
 
-    public int getAdCount() {
+    int getAdCount() {
         return adCount;
     }
 
-    public float getExpressViewWidth() {
+    float getExpressViewWidth() {
         return expressViewWidth;
     }
 
-    public float getExpressViewHeight() {
+    float getExpressViewHeight() {
         return expressViewHeight;
     }
 
-    public String getRewardName() {
+    String getRewardName() {
         return rewardName;
     }
 
-    public int getRewardAmount() {
+    int getRewardAmount() {
         return rewardAmount;
     }
 

@@ -65,7 +65,7 @@ public class TTNativeAd {
 
     public List<FilterWord> getFilterWords() {
         List<FilterWord> words = new ArrayList<>();
-        words.add(new FilterWord("1", "不感兴趣"));
+        words.add(new FilterWord("不感兴趣"));
         return words;
     }
 

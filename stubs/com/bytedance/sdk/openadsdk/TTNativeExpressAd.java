@@ -42,7 +42,7 @@ public class TTNativeExpressAd {
 
     public List<FilterWord> getFilterWords() {
         List<FilterWord> words = new ArrayList<>();
-        words.add(new FilterWord("1", "不感兴趣"));
+        words.add(new FilterWord("不感兴趣"));
         return words;
     }
 
