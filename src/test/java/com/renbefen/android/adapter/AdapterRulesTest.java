@@ -2,22 +2,31 @@ package com.renbefen.android.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Color;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renbefen.android.R;
 import com.renbefen.android.bean.GoodsBean;
+import com.renbefen.android.activity.LoginActivity;
+import com.renbefen.android.activity.QuestionDetailActivity;
+import com.renbefen.android.activity.WithDrawActivity;
 import com.renbefen.android.bean.HomeData;
+import com.renbefen.android.bean.HomeTaskBean;
+import com.renbefen.android.bean.QuestionListData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -163,5 +175,70 @@ public class AdapterRulesTest {
         assertEquals("80币", umbrella.tvMoney.getText().toString());
         assertEquals("剩余/3", umbrella.tvLast.getText().toString());
         assertEquals(Arrays.asList("2:80"), exchanges);
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void taskCardsShowProgressAndOpenWithdrawOnlyWhenLoggedIn() {
+        TaskAdapter adapter = new TaskAdapter(activity, beans("[{card_id:3,title:'a',prize:'5元',my_num:3,limit_num:10,status:0},"
+                + "{card_id:4,title:'b',prize:'8元',my_num:10,limit_num:10,status:1},{card_id:5,title:'c',prize:'1元',my_num:0,limit_num:0,status:2}]",
+                new TypeToken<List<HomeTaskBean.TaskBean>>() { }));
+        RecyclerView list = show(adapter);
+        float dp = activity.getResources().getDisplayMetrics().density;
+        String[] tips = {"还需7次", "已达标", "已达标"};
+        String[] status = {"任务中", "去提现", "已提现"};
+        for (int i = 0; i < 3; i++) {
+            TaskAdapter.ViewHolder card = (TaskAdapter.ViewHolder) list.findViewHolderForAdapterPosition(i);
+            assertEquals(tips[i], card.tvTips.getText().toString());
+            assertEquals(status[i], card.tvStatus.getText().toString());
+        }
+        TaskAdapter.ViewHolder started = (TaskAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0);
+        int track = started.rlayoutProgress.getMeasuredWidth();
+        assertEquals(track * 3 / 10, started.ivProgress.getLayoutParams().width);
+        assertEquals(track * 3 / 10 + Math.round(20 * dp), ((RelativeLayout.LayoutParams) started.tvTips.getLayoutParams()).leftMargin);
+        TaskAdapter.ViewHolder done = (TaskAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1);
+        assertEquals(track, done.ivProgress.getLayoutParams().width);
+        assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) done.tvTips.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_RIGHT]);
+
+        done.itemView.performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        UserManager.saveUid(activity, "42");
+        done.itemView.performClick();
+        Intent withdraw = nextStarted();
+        assertEquals(WithDrawActivity.class.getName(), withdraw.getComponent().getClassName());
+        assertEquals(4, withdraw.getIntExtra("type", 0));
+        assertEquals("8元", withdraw.getStringExtra("account_money"));
+    }
+
+    @Test
+    public void quizLevelsOpenOnlyWhileOpenAndLoggedIn() {
+        List<QuestionListData.ListBean.CustomsBean> levels = beans("[{item_id:'11',title:'一',lottery_money:'0.3',point:'元',status:0},"
+                + "{item_id:'12',title:'二',lottery_money:'0.5',point:'元',status:1}]",
+                new TypeToken<List<QuestionListData.ListBean.CustomsBean>>() { });
+        RecyclerView list = show(new QuestionItemAdapter(activity, levels, "7", null, 3));
+        QuestionItemAdapter.ViewHoler open = (QuestionItemAdapter.ViewHoler) list.findViewHolderForAdapterPosition(0);
+        assertEquals("马上答题", open.tvStatus.getText().toString());
+        assertEquals("已过关", ((QuestionItemAdapter.ViewHoler) list.findViewHolderForAdapterPosition(1)).tvStatus.getText().toString());
+
+        open.itemView.performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        UserManager.saveUid(activity, "42");
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertNull(nextStarted());
+        open.itemView.performClick();
+        Intent quiz = nextStarted();
+        assertEquals(QuestionDetailActivity.class.getName(), quiz.getComponent().getClassName());
+        assertEquals("11", quiz.getStringExtra("item_id"));
+        assertEquals("7", quiz.getStringExtra("tid"));
+
+        // With no attempts left (mode 0) an open level shows the finished dialog instead.
+        list = show(new QuestionItemAdapter(activity, levels, "7", null, 0));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(nextStarted());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
