@@ -35,7 +35,7 @@ public class OrdersFragmentTest {
         TestServer.start();
     }
 
-    /** Scratches a card as the scratch room does; the third one of a user earns 3000 coins. */
+    /** Scratches card 22 as the scratch room does. */
     private static void scratch(String uid) throws Exception {
         JSONObject sealed = new JSONObject(ApiService.getRatioInfoVx(CryptoUtil.encrypt(
                 "{\"uid\":\"" + uid + "\",\"card_id\":\"22\",\"is_ad\":\"0\"}", AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first());
@@ -68,19 +68,20 @@ public class OrdersFragmentTest {
     public void eachStatusTabListsItsOrders() throws Exception {
         UserInfoBean login = ApiService.loginV2("openid-orders", "union-orders", "Orders", "").toBlocking().first();
         String uid = login.getUser().getUid();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 5; i++) {
             scratch(uid);
         }
-        ApiService.exchangeShop(uid, "2").toBlocking().first();
+        // The card task's reward (five cards scratched) becomes an order that is still paying out.
+        ApiService.submitWxWithdrawV2(uid, 22, 0, "").toBlocking().first();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UserManager.saveUid(host, uid);
 
-        RecyclerView all = showTab(host, 0);
         RecyclerView going = showTab(host, 2);
+        RecyclerView failed = showTab(host, 3);
 
-        assertEquals(1, all.getAdapter().getItemCount());
-        assertEquals("10元话费", ((TextView) all.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("已成功", ((TextView) all.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
-        assertEquals(0, going.getAdapter().getItemCount());
+        assertEquals(1, going.getAdapter().getItemCount());
+        assertEquals("招财金卡任务奖励", ((TextView) going.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("返现中", ((TextView) going.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(0, failed.getAdapter().getItemCount());
     }
 }
