@@ -56,7 +56,8 @@ public class RewardVideoFlowTest {
         View again = result.findViewById(R.id.layout_again);
         assertTrue(again.isShown());
 
-        again.performClick();
+        // The handler that ButterKnife binds to the tap (its debounce state is shared by every test).
+        result.onViewClicked(again);
         assertTrue(result.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
 
