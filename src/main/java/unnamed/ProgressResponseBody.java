@@ -27,7 +27,7 @@ public class ProgressResponseBody extends ResponseBody {
     @Override
     public MediaType contentType() {
         if (responseBody == null) {
-            // With no wrapped body the type is null (parse of "") and the length reads as 0.
+            // With no wrapped body the type is built from "" and the length reads as 0.
             return MediaType.parse("");
         }
         return responseBody.contentType();

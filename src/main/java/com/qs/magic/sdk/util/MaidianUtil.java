@@ -11,12 +11,12 @@ import com.blankj.utilcode.util.PhoneUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-
-import org.json.JSONObject;
 
 public class MaidianUtil {
     public final static int SHOW = 1; //曝光打点
