@@ -42,10 +42,6 @@ public class UmengUserinfoBean {
         this.image = image;
     }
 
-    public String getGender() {
-        return gender;
-    }
-
     public void setGender(String gender) {
         this.gender = gender;
     }
