@@ -1,7 +1,5 @@
 package com.lzy.okgo;
 
-import android.app.Application;
-
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
@@ -19,10 +17,6 @@ public class OkGo {
 
     public static OkGo getInstance() {
         return INSTANCE;
-    }
-
-    public OkGo init(Application app) {
-        return this;
     }
 
     public OkHttpClient getOkHttpClient() {

@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
 import com.liulishuo.okdownload.OkDownloadProvider;
-import com.lzy.okgo.OkGo;
 
 /**
  * Entry of the magic SDK: sets up the libraries that its views and requests use.
@@ -13,7 +12,6 @@ public class MagicSDK {
 
     public static void init(Application app) {
         Utils.init(app);
-        OkGo.getInstance().init(app);
         // OkDownload takes its context from its own provider, which is not declared in this app's
         // manifest.
         OkDownloadProvider.context = app;
