@@ -7,9 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.webkit.WebSettings;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import unnamed.AppUtils;
 
 /**
  * Device facts for the ad request, read through the application that AdManager keeps, and md5 for
@@ -43,17 +41,8 @@ public class CommonUtil {
         return WebSettings.getDefaultUserAgent(AdManager.getInstance());
     }
 
-    // lower-case hex of the MD5 of the UTF-8 bytes
+    // lower-case hex of the MD5 of the UTF-8 bytes, as the app signs its requests
     public static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder builder = new StringBuilder();
-            for (byte b : digest) {
-                builder.append(String.format("%02x", b & 0xff));
-            }
-            return builder.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppUtils.sign(text);
     }
 }

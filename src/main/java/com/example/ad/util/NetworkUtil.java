@@ -1,14 +1,9 @@
 package com.example.ad.util;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import unnamed.NetworkUtil2;
 
-public class NetworkUtil {
-
-    public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
-    }
+/**
+ * The app's network check (NetworkUtil2.isNetworkAvailable), under the ad module's name.
+ */
+public class NetworkUtil extends NetworkUtil2 {
 }
