@@ -60,7 +60,7 @@ public class HomeData {
         private String bg_color;
         private int card_type;
         private String icon;
-        private List<AvatarsBean> avatars;
+        private List<QuestionListData.ListBean.AvatarsBean> avatars;
         private String online_num;
         private String title;
         private String point;
@@ -93,7 +93,7 @@ public class HomeData {
             return icon;
         }
 
-        public List<AvatarsBean> getAvatars() {
+        public List<QuestionListData.ListBean.AvatarsBean> getAvatars() {
             return avatars;
         }
 
@@ -123,14 +123,6 @@ public class HomeData {
 
         public int getIs_max() {
             return is_max;
-        }
-
-        public static class AvatarsBean {
-            private String avatar;
-
-            public String getAvatar() {
-                return avatar;
-            }
         }
     }
 
