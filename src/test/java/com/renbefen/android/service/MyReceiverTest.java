@@ -58,8 +58,9 @@ public class MyReceiverTest {
     public void customMessageReloadsMainActivitysShownTab() throws Exception {
         // The home tab's tickers scroll for ever: frames run only as the looper's clock moves.
         ShadowChoreographer.setPaused(true);
+        int before = TestServer.hits("api/gindexVX");
         Robolectric.buildActivity(MainActivity.class).setup();
-        int loaded = awaitHomeRequests(0);
+        int loaded = awaitHomeRequests(before);
         send("MESSAGE_RECEIVED", "MESSAGE", "news");
         assertEquals(loaded + 1, awaitHomeRequests(loaded));
     }
