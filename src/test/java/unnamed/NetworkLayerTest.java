@@ -71,7 +71,7 @@ public class NetworkLayerTest {
 
         @Override
         public void onApiError(int code, String message, Object data) {
-            events.add("api:" + code);
+            events.add("api:" + code + " " + message);
         }
 
         @Override
@@ -156,7 +156,7 @@ public class NetworkLayerTest {
     @Test
     public void errorsAreSortedBySubscriber() throws IOException {
         answer = "{\"code\":20017,\"message\":\"banned\",\"data\":\"\"}";
-        assertEquals("[api:20017]", call(api().post(base + "/api/ggl/shop/exshop", "")).events.toString());
+        assertEquals("[api:20017 banned]", call(api().post(base + "/api/ggl/shop/exshop", "")).events.toString());
         answer = "<html>busy</html>";
         assertEquals("[parse]", call(api().post(base + "/api/ggl/shop/exshop", "")).events.toString());
         String down = "http://127.0.0.1:" + closedPort() + "/api/ggl/shop/exshop";
