@@ -11,7 +11,7 @@ import java.io.ObjectOutputStream;
 
 /**
  * Values and Serializable objects kept by key in SharedPreferences. get returns the value in the
- * type of its default (Integer, Long, Float, Boolean or String).
+ * type of its default: Integer, else String.
  */
 public class CacheUtil {
 
@@ -23,12 +23,6 @@ public class CacheUtil {
         SharedPreferences.Editor editor = prefs(context).edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
         } else {
             editor.putString(key, String.valueOf(value));
         }
@@ -39,12 +33,6 @@ public class CacheUtil {
         SharedPreferences sp = prefs(context);
         if (defaultValue instanceof Integer) {
             return sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
-        } else if (defaultValue instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultValue);
         }
         return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
     }
