@@ -168,7 +168,7 @@ public class StubServer implements HttpHandler {
                 User u = user(p.get("uid"));
                 return u == null ? fail(20007, "请重新登录") : ok(profile(u, base));
             }
-            case "ggl/is_check": return ok(obj("is_check", 1, "version_status", 0, "version_code", 0, "must_update", 0,
+            case "ggl/is_check": return ok(obj("is_check", 1, "version_status", 1, "version_code", 0, "must_update", 0,
                     "android_url", base + "/ad/app.apk", "update_word", "", "channel", "stub"));
             case "ggl/jlsp": return ok(obj("guang", 3, "chuan", 3, "tui", 1));
             case "api/ad/open": return ok(obj("open", 1));
@@ -323,10 +323,10 @@ public class StubServer implements HttpHandler {
                 if (avatars.size() < 3) avatars.add(obj("avatar", r.get("avatar")));
             }
             cards.add(obj("card_type", 1, "card_id", c[0], "code", "c" + c[0], "icon", base + "/img/card_" + c[0] + ".png",
-                    "avatars", avatars, "online_num", winners, "title", c[1], "point", "最高" + c[3] + "元",
+                    "avatars", avatars, "online_num", winners, "title", c[3], "point", "元",
                     "card_title", "刮出幸运字即中奖", "card_name", c[1],
                     "is_lock", (u == null ? 0 : u.scratched) < i * 3 ? 1 : 0, "is_max", i == top ? 1 : 0,
-                    "most_prize", c[3], "unit", "元", "bg_img", base + "/img/bg_" + c[0] + ".png", "bg_color", c[4]));
+                    "bg_img", base + "/img/bg_" + c[0] + ".png", "bg_color", c[4]));
         }
         List<String> notice = new ArrayList<>();
         for (Map<String, Object> r : records.subList(0, Math.min(5, records.size()))) notice.add(r.get("nickname") + "刮中" + r.get("num") + "元");

@@ -367,8 +367,10 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 	@OnClick({R.id.tv_wallet, R.id.tv_back, R.id.layout_again})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
-			case R.id.tv_back:
 			case R.id.tv_wallet:
+				// the wallet tab, then closes as Back does
+				startActivity(new Intent(this, MainActivity.class).putExtra("index", 4));
+			case R.id.tv_back:
 				finish();
 				break;
 			case R.id.layout_again:

@@ -327,6 +327,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
                 if ("关闭".equals(closeText.getText())) {
                     if (resultDialog.isShowing()) {
                         resultDialog.dismiss();
+                        showResult();
                         finish();
                     }
                 }
@@ -373,6 +374,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
                     }
                 } else {
                     resultDialog.dismiss();
+                    showResult();
                     finish();
                 }
             }
@@ -944,6 +946,22 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
             resultDialog.show();
             closeCountDownTimer.start();
         }
+    }
+
+    /** The result screen (it closes any open room) with what this room won. */
+    private void showResult() {
+        Intent intent = new Intent(this, CardScratchResultActivity.class);
+        intent.putExtra("total_money", income + unit);
+        intent.putExtra("duuid", duuid);
+        intent.putExtra("most_prize", mostPrize);
+        intent.putExtra("card_id", cardId);
+        intent.putExtra("code", code);
+        intent.putExtra("unit", unit);
+        intent.putExtra("bg_img", bgImg);
+        intent.putExtra("bg_color", bgColor);
+        intent.putExtra("is_unlock", unlocked);
+        intent.putExtra("is_ad", isAd);
+        startActivity(intent);
     }
 
     @Override

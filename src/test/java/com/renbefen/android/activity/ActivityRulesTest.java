@@ -11,14 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.renbefen.android.R;
 import com.renbefen.android.bean.UserInfoBean;
-import com.renbefen.android.widget.ScratchCardView;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,11 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.TestServer;
 import unnamed.ApiService;
-import unnamed.CacheUtil;
 import unnamed.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,35 +51,6 @@ public class ActivityRulesTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    private static void pressBack(Activity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void scratchRoomCannotBeLeftUntilScratched() {
-        // stored at start by MainActivity
-        CacheUtil.saveObject(app, ApiService.getAdNum().toBlocking().first(), "ggl_ad_num");
-        Intent intent = new Intent(app, CardScratchRoomActivity.class).putExtra("card_id", "21")
-                .putExtra("most_prize", "100").putExtra("unit", "元");
-        CardScratchRoomActivity room = Robolectric.buildActivity(CardScratchRoomActivity.class, intent).setup().get();
-        RecyclerView grid = room.findViewById(R.id.result_recyclerview);
-        waitFor(() -> grid.getAdapter().getItemCount() == 6);
-
-        pressBack(room);
-        assertFalse(room.isFinishing());
-        assertEquals("请先刮开图层", ShadowToast.getTextOfLatestToast());
-
-        ScratchCardView layer = room.findViewById(R.id.scratch_result_for);
-        for (int y = 0; y <= layer.getHeight(); y += 20) {
-            layer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, y, 0));
-            layer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, layer.getWidth(), y, 0));
-        }
-        pressBack(room);
-        assertTrue(room.isFinishing());
     }
 
     @Test

@@ -95,7 +95,7 @@ public class StartTest {
     }
 
     /** Runs the main looper until the condition holds; server answers arrive from other threads. */
-    private static void runUntil(Callable<Boolean> done) throws Exception {
+    static void runUntil(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) {
@@ -149,7 +149,7 @@ public class StartTest {
         for (String text : shown) {
             System.out.println(text);
         }
-        assertTrue(shown.contains("幸运刮刮乐"));
+        assertTrue(shown.contains("刮出幸运字即中奖"));
         assertTrue(shown.contains("我的"));
 
         View screen = main.getWindow().getDecorView();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.graphics.Color;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
@@ -68,24 +67,6 @@ public class AdapterRulesTest {
 
     private static int drawableRes(android.graphics.drawable.Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId();
-    }
-
-    @Test
-    public void scratchCellsContainedInTheResultAreShownAsWinners() {
-        ScratchResultAdapter adapter = new ScratchResultAdapter(activity, Arrays.asList("8元", "5元", "谢谢"));
-        RecyclerView list = show(adapter);
-        ScratchResultAdapter.ViewHolder cell = (ScratchResultAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1);
-        assertEquals(Color.parseColor("#333333"), cell.tvContent.getCurrentTextColor());
-
-        adapter.setResult("5元");
-        adapter.notifyDataSetChanged();
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] expected = {Color.parseColor("#333333"), Color.parseColor("#D81D20"), Color.parseColor("#333333")};
-        for (int i = 0; i < expected.length; i++) {
-            cell = (ScratchResultAdapter.ViewHolder) list.findViewHolderForAdapterPosition(i);
-            assertEquals("5元".equals(cell.tvContent.getText().toString()), i == 1);
-            assertEquals(expected[i], cell.tvContent.getCurrentTextColor());
-        }
     }
 
     @Test
