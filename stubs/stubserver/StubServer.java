@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's servers, which cannot be had here: service.example (every ApiService call),
+ * Stand-in for the app's servers, which cannot be had here: service.example (the ApiService calls the app makes),
  * the ad server (ss.adx.example /adx), the magic SDK's engine (ads.host.example) and log endpoint
  * (api.example), the agreement page (app.example), and the images, video and pages their answers
  * name. It is not the real service: one plain JDK HttpServer on 127.0.0.1 that keeps users, balances,
@@ -79,7 +79,7 @@ public class StubServer implements HttpHandler {
     private int nextUid = 10001;
 
     static class User {
-        String uid, token, nickname, avatar, password, signDay;
+        String uid, token, nickname, avatar, signDay;
         long money, coins, signCoins;
         int scratched, quizPassed, signDays, orderNo;
         Map<String, Integer> cards = new HashMap<>();
@@ -159,11 +159,7 @@ public class StubServer implements HttpHandler {
         if (path.startsWith("h5/")) return page(path.substring(3), "<p>" + path.substring(3) + "</p>");
         switch (path) {
             // accounts
-            case "api/ggl/user/login2": return ok(profile(login("wx:" + p.get("openid"), p.get("nickname"), p.get("avatar"), null, base), base));
-            case "api/ggl/user/review_login": {
-                User u = login("tel:" + p.get("mobile"), p.get("mobile"), null, p.get("password"), base);
-                return u == null ? fail(20005, "密码错误") : ok(profile(u, base));
-            }
+            case "api/ggl/user/login2": return ok(profile(login(p.get("openid"), p.get("nickname"), p.get("avatar"), base), base));
             case "api/ggl/user/profile2": {
                 User u = user(p.get("uid"));
                 return u == null ? fail(20007, "请重新登录") : ok(profile(u, base));
@@ -171,15 +167,11 @@ public class StubServer implements HttpHandler {
             case "ggl/is_check": return ok(obj("is_check", 1, "version_status", 1, "version_code", 0, "must_update", 0,
                     "android_url", base + "/ad/app.apk", "update_word", "", "channel", "stub"));
             case "ggl/jlsp": return ok(obj("guang", 3, "chuan", 3, "tui", 1));
-            case "api/ad/open": return ok(obj("open", 1));
-            // home, tasks, rank
+            // home, tasks
             case "api/gindexVX": return ok(home(user(p.get("uid")), base));
             case "api/ggl/task/VX": return ok(tasks(user(p.get("uid")), base));
-            case "api/ggl/task/index": return ok(tasks(null, base));
-            case "api/ggl/list/getFakedata": return ok(obj("today", rank()));
             case "api/danm": return ok(obj("list", prizes(p.get("tid"))));
             case "api/tui/ads": return ok(obj("type", 2, "ads", obj("imgurl", base + "/img/tui.png", "jumpurl", base + "/h5/tuia?from=ads")));
-            case "api/ggl/get_videoUrl": return ok(obj("url", base + "/ad/video.mp4"));
             case "api/games/orders": {
                 User u = user(p.get("uid"));
                 return ok(obj("list", u == null ? new ArrayList<>() : u.orders));
@@ -270,18 +262,15 @@ public class StubServer implements HttpHandler {
 
     // ---- accounts ----
 
-    private User login(String openid, String nickname, String avatar, String password, String base) {
+    private User login(String openid, String nickname, String avatar, String base) {
         User u = byOpenid.get(openid);
         if (u == null) {
             u = new User();
             u.uid = String.valueOf(nextUid++);
             u.nickname = blank(nickname) ? "用户" + u.uid : nickname;
             u.avatar = blank(avatar) ? base + "/img/avatar_" + u.uid + ".png" : avatar;
-            u.password = password;
             byOpenid.put(openid, u);
             users.put(u.uid, u);
-        } else if (!Objects.equals(u.password, password)) {
-            return null;
         }
         if (u.token != null) users.remove(u.token);
         u.token = UUID.randomUUID().toString().replace("-", "");
@@ -307,7 +296,7 @@ public class StubServer implements HttpHandler {
                 "task_price", yuan(u.money), "dhb_price", String.valueOf(u.coins), "card_type", wallets));
     }
 
-    // ---- home, tasks, rank, invites ----
+    // ---- home, tasks, invites ----
 
     private Map<String, Object> home(User u, String base) {
         List<Object> cards = new ArrayList<>();
@@ -340,16 +329,6 @@ public class StubServer implements HttpHandler {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> r : records) {
             list.add(obj("avatar", r.get("avatar"), "nickname", r.get("nickname"), "time", r.get("time"), "name", r.get("name"), "number", r.get("num")));
-        }
-        return list;
-    }
-
-    private List<Object> rank() {
-        List<Map<String, Object>> sorted = new ArrayList<>(records);
-        sorted.sort((a, b) -> Double.compare(Double.parseDouble((String) b.get("num")), Double.parseDouble((String) a.get("num"))));
-        List<Object> list = new ArrayList<>();
-        for (Map<String, Object> r : sorted.subList(0, Math.min(10, sorted.size()))) {
-            list.add(obj("avatar", r.get("avatar"), "nickname", r.get("nickname"), "title", r.get("name"), "num", r.get("num"), "time", String.valueOf((long) r.get("time") / 1000)));
         }
         return list;
     }
