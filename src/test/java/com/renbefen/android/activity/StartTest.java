@@ -182,8 +182,9 @@ public class StartTest {
         assertTrue(tab(main, 2) instanceof QuestionFragment);
         assertTrue(tab(main, 1).isHidden());
 
+        final int orders = TestServer.hits("api/user/ggl/order");
         main.findViewById(R.id.rb_orders).performClick();
-        runUntil(() -> TestServer.hits("api/user/ggl/order") > 0);
+        runUntil(() -> TestServer.hits("api/user/ggl/order") > orders);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_orders).getVisibility());
         assertTrue(tab(main, 2).isHidden());
 
