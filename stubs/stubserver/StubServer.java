@@ -259,8 +259,6 @@ public class StubServer implements HttpHandler {
                     + p.get("slotId") + "',userId:'" + p.get("userId") + "',ticket:'" + p.get("ticket") + "',reward:1}));}</script>"
                     + "<button onclick=\"reward()\">领取奖励</button><button onclick=\"TAHandler.close()\">关闭</button>");
             case "log/inner": return obj("code", 10000, "message", "ok", "data", obj("type", p.get("type"), "count", hits.get(path)));
-            case "help": return page("帮助", "<p>刮卡、答题和任务的奖励计入余额，余额满0.3元即可提现。</p>");
-            case "custom": return page("客服", "<p>请在工作日联系在线客服。</p>");
             case "invite": return page("邀请好友", "<p>好友通过邀请码 " + p.get("uid") + " 注册后双方各得奖励。</p>");
             case "agreement": return page("用户协议", "<p>使用本应用即表示您同意本协议。奖励以服务器记录为准，提现将在审核后到账。</p>");
             case "stub/hits": return obj("count", hits.getOrDefault(p.get("path"), 0));
@@ -328,12 +326,10 @@ public class StubServer implements HttpHandler {
                     "is_lock", (u == null ? 0 : u.scratched) < i * 3 ? 1 : 0, "is_max", i == top ? 1 : 0,
                     "most_prize", c[3], "unit", "元", "bg_img", base + "/img/bg_" + c[0] + ".png", "bg_color", c[4]));
         }
-        List<String> notice = new ArrayList<>();
-        for (Map<String, Object> r : records.subList(0, Math.min(5, records.size()))) notice.add(r.get("nickname") + "刮中" + r.get("num") + "元");
         int left = u == null ? CARDS_A_DAY : Math.max(0, CARDS_A_DAY - today(u, "card", 0));
         return obj("list", cards, "record", recordBeans(), "new_task", u == null ? new ArrayList<>() : newTasks(u).subList(4, 8),
                 "user", u == null ? null : profile(u, base).get("user"), "today", "今日还可刮" + left + "张", "num", left,
-                "finish", "已刮卡" + (u == null ? 0 : u.scratched) + "张", "notice", notice, "limit", limitTasks(u, base).get(0));
+                "finish", "已刮卡" + (u == null ? 0 : u.scratched) + "张", "limit", limitTasks(u, base).get(0));
     }
 
     private List<Object> recordBeans() {

@@ -3,7 +3,7 @@ package com.renbefen.android.bean;
 import java.util.List;
 
 /**
- * Home index (api/gindexVX): the user, today's tip, the notices, the cards, the winner records, the new-user tasks and the limited task.
+ * Home index (api/gindexVX): the user, today's tip, the cards, the winner records, the new-user tasks and the limited task.
  * RecordBean is also filled by hand from HomeTaskBean.OrderBean; its time is epoch millis.
  */
 public class HomeData {
@@ -11,7 +11,6 @@ public class HomeData {
     private String today;
     private int num;
     private String finish;
-    private List<String> notice;
     private HomeTaskBean.LimitTaskBean limit;
     private List<ListBean> list;
     private List<RecordBean> record;
@@ -31,10 +30,6 @@ public class HomeData {
 
     public String getFinish() {
         return finish;
-    }
-
-    public List<String> getNotice() {
-        return notice;
     }
 
     public HomeTaskBean.LimitTaskBean getLimit() {

@@ -34,16 +34,23 @@ import com.renbefen.android.activity.TaskWithDrawActivity;
 import com.renbefen.android.adapter.HomeCardListAdapter;
 import com.renbefen.android.adapter.HomeFooterAdapter;
 import com.renbefen.android.adapter.HomeHeaderAdapter;
+import com.renbefen.android.adapter.InviteAdapter;
 import com.renbefen.android.adapter.NewUserTaskAdapter;
+import com.renbefen.android.adapter.PrizeDynamicAdapter;
+import com.renbefen.android.adapter.SignWithdrawAdapter;
 import com.renbefen.android.bean.EventSign;
 import com.renbefen.android.bean.EventWithDraw;
 import com.renbefen.android.bean.HomeData;
 import com.renbefen.android.bean.HomeTaskBean;
+import com.renbefen.android.bean.InviteDetailBean;
+import com.renbefen.android.bean.SignInBean;
+import com.renbefen.android.bean.SignWithdrawBean;
 import com.renbefen.android.bean.UserInfoBean;
 import com.renbefen.android.okhttp.def.DefaultSubscriber;
 import com.renbefen.android.util.UmengUtil;
 import com.renbefen.android.widget.AutoScrollLayoutManager;
 import com.renbefen.android.widget.AutoScrollRecyclerView;
+import com.renbefen.android.widget.CommonDialog;
 import com.renbefen.android.widget.GridSpacingItemDecoration;
 import com.tuia.ad.Ad;
 import com.tuia.ad.AdCallBack;
@@ -69,9 +76,9 @@ import unnamed.UserManager;
 /**
  * Home tab: the user's money, prize tickers, new-user tasks or the limited activity, the scratch
  * cards and the entries to sign in, invite, withdraw and the other tabs. Data comes from
- * ApiService.getHomeIndex.
+ * ApiService.getHomeIndex; the sign-in and invite dialogs load their own pages.
  */
-public class HomePageFragment extends BaseFragment {
+public class HomePageFragment extends BaseFragment implements View.OnClickListener {
     @BindView(R.id.header_recyclerview)
     AutoScrollRecyclerView headerRecyclerview;
     @BindView(R.id.footer_recyclerview)
@@ -148,6 +155,15 @@ public class HomePageFragment extends BaseFragment {
     private HomeHeaderAdapter headerAdapter;
     private HomeFooterAdapter footerAdapter;
     private NewUserTaskAdapter newUserTaskAdapter;
+    private PrizeDynamicAdapter prizeDynamicAdapter;
+    private CommonDialog signDialog;
+    private TextView tvSignDays;
+    private SignWithdrawAdapter signWithdrawAdapter;
+    private List<SignWithdrawBean.ListBean> signRows = new ArrayList<>();
+    private int signRow;
+    private CommonDialog inviteDialog;
+    private InviteAdapter inviteAdapter;
+    private List<InviteDetailBean.InfoBean> invites = new ArrayList<>();
     private List<HomeData.ListBean> cards = new ArrayList<>();
     private List<HomeData.RecordBean> records = new ArrayList<>();
     private List<HomeData.NewTaskBean> newTasks = new ArrayList<>();
@@ -185,6 +201,7 @@ public class HomePageFragment extends BaseFragment {
         footerRecyclerview.setNestedScrollingEnabled(false);
         footerRecyclerview.setLayoutManager(new AutoScrollLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         footerRecyclerview.smoothScrollToPosition(footerAdapter.getItemCount());
+        prizeDynamicAdapter = new PrizeDynamicAdapter(getContext(), records);
 
         newUserRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
         newUserRecycler.addItemDecoration(new GridSpacingItemDecoration(4, getResources().getDimensionPixelSize(R.dimen.dp_10), true));
@@ -245,19 +262,6 @@ public class HomePageFragment extends BaseFragment {
         }
         tvScratchNums.setText(data.getFinish());
 
-        viewFlipper.stopFlipping();
-        viewFlipper.removeAllViews();
-        if (data.getNotice() != null) {
-            for (String notice : data.getNotice()) {
-                TextView line = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_home_notice, viewFlipper, false);
-                line.setText(notice);
-                viewFlipper.addView(line);
-            }
-            if (data.getNotice().size() > 1) {
-                viewFlipper.startFlipping();
-            }
-        }
-
         // The adapters keep these list instances, so they are refilled in place.
         cards.clear();
         if (data.getList() != null) {
@@ -270,6 +274,18 @@ public class HomePageFragment extends BaseFragment {
         }
         headerAdapter.notifyDataSetChanged();
         footerAdapter.notifyDataSetChanged();
+
+        // The prize dynamics flip one PrizeDynamicAdapter row per winner record.
+        viewFlipper.stopFlipping();
+        viewFlipper.removeAllViews();
+        for (int i = 0; i < records.size(); i++) {
+            RecyclerView.ViewHolder row = prizeDynamicAdapter.onCreateViewHolder(viewFlipper, 0);
+            prizeDynamicAdapter.onBindViewHolder(row, i);
+            viewFlipper.addView(row.itemView);
+        }
+        if (records.size() > 1) {
+            viewFlipper.startFlipping();
+        }
         newTasks.clear();
         if (data.getNew_task() != null) {
             newTasks.addAll(data.getNew_task());
@@ -349,17 +365,117 @@ public class HomePageFragment extends BaseFragment {
                 });
     }
 
-    private void signIn() {
-        ApiService.checkIn(UserManager.getUid(getContext())).subscribeOn(Schedulers.io())
+    /**
+     * The check-in page: sign in, double today's coins, and cash out the amount picked among the
+     * sign-in withdraw rows.
+     */
+    private void showSignDialog() {
+        if (signDialog == null) {
+            View view = View.inflate(getContext(), R.layout.dialog_sign, null);
+            tvSignDays = (TextView) view.findViewById(R.id.tv_sign_days);
+            RecyclerView rows = (RecyclerView) view.findViewById(R.id.recyclerview);
+            rows.setLayoutManager(new GridLayoutManager(getContext(), 3));
+            signWithdrawAdapter = new SignWithdrawAdapter(getContext(), signRows);
+            signWithdrawAdapter.setItemClickListener(new SignWithdrawAdapter.SignWithdrawItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    signRow = position;
+                }
+            });
+            rows.setAdapter(signWithdrawAdapter);
+            view.findViewById(R.id.tv_sign).setOnClickListener(this);
+            view.findViewById(R.id.tv_double).setOnClickListener(this);
+            view.findViewById(R.id.tv_withdraw).setOnClickListener(this);
+            signDialog = new CommonDialog(getContext(), view);
+        }
+        loadSignPage();
+        signDialog.show();
+    }
+
+    private void loadSignPage() {
+        String uid = UserManager.getUid(getContext());
+        ApiService.getCheckInPage(uid).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<SignInBean>(getContext()) {
+                    @Override
+                    public void onSuccess(SignInBean data) {
+                        tvSignDays.setText("已连续签到" + data.getSign_days() + "天");
+                    }
+                });
+        ApiService.getCheckWithdrawPage(uid).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<SignWithdrawBean>(getContext()) {
+                    @Override
+                    public void onSuccess(SignWithdrawBean data) {
+                        signRows.clear();
+                        if (data.getList() != null) {
+                            signRows.addAll(data.getList());
+                        }
+                        signWithdrawAdapter.notifyDataSetChanged();
+                    }
+                });
+    }
+
+    /**
+     * The sign-in dialog's buttons: sign in and double post EventSign, the withdraw posts
+     * EventWithDraw; each reloads the page.
+     */
+    @Override
+    public void onClick(View v) {
+        String uid = UserManager.getUid(getContext());
+        rx.Observable<String> call;
+        if (v.getId() == R.id.tv_withdraw) {
+            if (signRow >= signRows.size()) {
+                return;
+            }
+            call = ApiService.checkWxWithdraw(uid, signRows.get(signRow).getPrice());
+        } else {
+            call = v.getId() == R.id.tv_sign ? ApiService.checkIn(uid) : ApiService.checkDouble(uid);
+        }
+        final boolean withdraw = v.getId() == R.id.tv_withdraw;
+        call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>(getContext()) {
                     @Override
                     public void onSuccess(String data) {
-                        Toast.makeText(getContext(), "签到成功", Toast.LENGTH_SHORT).show();
-                        EventBus.getDefault().post(new EventSign());
-                        loadHomeData();
+                        Toast.makeText(getContext(), withdraw ? "提现成功" : "签到成功", Toast.LENGTH_SHORT).show();
+                        EventBus.getDefault().post(withdraw ? new EventWithDraw() : new EventSign());
+                        loadSignPage();
                     }
                 });
+    }
+
+    /**
+     * The invite page: 15 slots with the invited users; tapping a slot shares the invitation.
+     */
+    private void showInviteDialog() {
+        if (inviteDialog == null) {
+            View view = View.inflate(getContext(), R.layout.dialog_invite, null);
+            RecyclerView slots = (RecyclerView) view.findViewById(R.id.recyclerview);
+            slots.setLayoutManager(new GridLayoutManager(getContext(), 5));
+            inviteAdapter = new InviteAdapter(getContext(), invites);
+            inviteAdapter.setListener(new InviteAdapter.OnInviteClickListener() {
+                @Override
+                public void onInviteClick(int position) {
+                    invite();
+                }
+            });
+            slots.setAdapter(inviteAdapter);
+            inviteDialog = new CommonDialog(getContext(), view);
+        }
+        ApiService.getInvitePage(UserManager.getUid(getContext())).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<InviteDetailBean>(getContext()) {
+                    @Override
+                    public void onSuccess(InviteDetailBean data) {
+                        invites.clear();
+                        if (data.getInfo() != null) {
+                            invites.addAll(data.getInfo());
+                        }
+                        inviteAdapter.notifyDataSetChanged();
+                    }
+                });
+        inviteDialog.show();
     }
 
     private void invite() {
@@ -417,8 +533,7 @@ public class HomePageFragment extends BaseFragment {
     }
 
     /**
-     * The app.example setting names the agreement page; the help, service and invite pages sit
-     * beside it.
+     * The app.example setting names the agreement page; the shared invite page sits beside it.
      */
     private static String appPage(String page) {
         String agreement = System.getProperty("app.example", "http://app.example/agreement");
@@ -451,10 +566,8 @@ public class HomePageFragment extends BaseFragment {
                 selectTab(1);
                 return;
             case R.id.rlayout_help:
-                openPage(appPage("help"), getString(R.string.home_help));
-                return;
             case R.id.rlayout_custom:
-                openPage(appPage("custom"), getString(R.string.home_custom));
+                // No page for help or service is named anywhere in the app.
                 return;
             case R.id.layout_new_task:
                 showSection(true);
@@ -475,11 +588,11 @@ public class HomePageFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.rlayout_sign:
-                signIn();
+                showSignDialog();
                 break;
             case R.id.iv_invite:
             case R.id.rlayout_invite:
-                invite();
+                showInviteDialog();
                 break;
             case R.id.rlayout_lucky:
                 showLucky();

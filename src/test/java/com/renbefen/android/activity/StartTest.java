@@ -95,7 +95,7 @@ public class StartTest {
     }
 
     /** Runs the main looper until the condition holds; server answers arrive from other threads. */
-    private static void runUntil(Callable<Boolean> done) throws Exception {
+    static void runUntil(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) {

@@ -1,0 +1,139 @@
+package com.renbefen.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.renbefen.android.R;
+import com.renbefen.android.bean.UserInfoBean;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.TestServer;
+import unnamed.AdConfig;
+import unnamed.ApiService;
+import unnamed.AppUtils;
+import unnamed.CryptoUtil;
+import unnamed.UserManager;
+
+/**
+ * The home tab of a logged-in user, filled from the stand-in server, and its click targets: a card
+ * opens its scratch room, the money and entries switch tabs or open their screens, the sign-in
+ * dialog signs in and lists its withdraw rows, the invite dialog lists the slots and shares.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    /** A tap as the user makes it; idling afterwards re-arms ButterKnife's shared debounce. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static String started(MainActivity main) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void homeShowsTheServersDataAndItsEntriesReachTheirScreensAndCalls() throws Exception {
+        TestServer.start();
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Context app = RuntimeEnvironment.getApplication();
+        UserInfoBean.UserBean user = ApiService.loginV2("openid-home", "union-home", "Homer", "").toBlocking().first().getUser();
+        UserManager.saveUid(app, user.getUid());
+        UserManager.saveToken(app, user.getToken());
+        // A card opened after a video always wins: its record feeds the tickers and dynamics.
+        JSONObject sealed = new JSONObject(ApiService.getRatioInfoVx(CryptoUtil.encrypt("{\"uid\":\"" + user.getUid()
+                + "\",\"card_id\":\"21\",\"is_ad\":\"1\"}", AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first());
+        String duuid = new JSONObject(CryptoUtil.decrypt(sealed.getString("param"), AdConfig.ENCRYPT_KEY, sealed.getString("sign"))).getString("duuid");
+        ApiService.getRatioResultVx(CryptoUtil.encrypt("{\"uid\":\"" + user.getUid() + "\",\"duuid\":\"" + duuid + "\"}",
+                AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first();
+        user = ApiService.getUserProfile(user.getUid()).toBlocking().first().getUser();
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = controller.get();
+        final RecyclerView cards = main.findViewById(R.id.card_recyclerview);
+        final ViewFlipper dynamics = main.findViewById(R.id.view_flipper);
+        StartTest.runUntil(() -> cards.getChildCount() > 0 && dynamics.getChildCount() > 0);
+        assertEquals("¥" + user.getTask_price(), ((TextView) main.findViewById(R.id.tv_total_money)).getText().toString());
+        assertTrue(((TextView) main.findViewById(R.id.tv_scratch_nums)).getText().toString().startsWith("已刮卡"));
+        assertTrue(((RecyclerView) main.findViewById(R.id.header_recyclerview)).getChildCount() > 0);
+        assertTrue(((RecyclerView) main.findViewById(R.id.footer_recyclerview)).getChildCount() > 0);
+        assertTrue(((TextView) dynamics.getCurrentView().findViewById(R.id.tv_value)).getText().length() > 0);
+
+        tap(cards.getChildAt(0));
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertEquals(CardScratchRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertTrue(room.getStringExtra("card_id").length() > 0);
+
+        RadioGroup tabs = main.findViewById(R.id.rg_tabs);
+        tap(main.findViewById(R.id.rlayout_earn));
+        assertEquals(R.id.rb_task, tabs.getCheckedRadioButtonId());
+        tap(main.findViewById(R.id.rb_home));
+        tap(main.findViewById(R.id.tv_total_money));
+        assertEquals(R.id.rb_wallet, tabs.getCheckedRadioButtonId());
+        tap(main.findViewById(R.id.rb_home));
+
+        tap(main.findViewById(R.id.rlayout_withdraw));
+        Intent withdraw = shadowOf(main).getNextStartedActivity();
+        assertEquals(TaskWithDrawActivity.class.getName(), withdraw.getComponent().getClassName());
+        assertEquals(user.getTask_price(), withdraw.getStringExtra("account_money"));
+
+        tap(main.findViewById(R.id.layout_limit_activity));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_limit).getVisibility());
+        tap(main.findViewById(R.id.tv_get_prize));
+        assertEquals(H5Activity.class.getName(), started(main));
+        tap(main.findViewById(R.id.rlayout_help));
+        tap(main.findViewById(R.id.rlayout_custom));
+        assertEquals(null, started(main));
+
+        // Sign-in: the page and its withdraw rows load, signing in is answered and told.
+        tap(main.findViewById(R.id.rlayout_sign));
+        final Dialog sign = ShadowDialog.getLatestDialog();
+        final RecyclerView rows = sign.findViewById(R.id.recyclerview);
+        StartTest.runUntil(() -> rows.getChildCount() == 3);
+        assertEquals("已连续签到0天", ((TextView) sign.findViewById(R.id.tv_sign_days)).getText().toString());
+        tap(sign.findViewById(R.id.tv_sign));
+        StartTest.runUntil(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        StartTest.runUntil(() -> ((TextView) sign.findViewById(R.id.tv_sign_days)).getText().toString().equals("已连续签到1天"));
+        int doubles = TestServer.hits("api/ggl/user/check_doubleV2");
+        tap(sign.findViewById(R.id.tv_double));
+        StartTest.runUntil(() -> TestServer.hits("api/ggl/user/check_doubleV2") > doubles);
+        sign.dismiss();
+
+        // Invite: 15 slots from the invite page; a tap shares the invitation.
+        tap(main.findViewById(R.id.rlayout_invite));
+        Dialog invite = ShadowDialog.getLatestDialog();
+        final RecyclerView slots = invite.findViewById(R.id.recyclerview);
+        StartTest.runUntil(() -> slots.getChildCount() == 15 && TestServer.hits("api/ggl/user/invite_page") > 0);
+        tap(slots.getChildAt(0));
+        StartTest.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        invite.dismiss();
+
+        controller.pause().stop().destroy();
+        UserManager.logout(app);
+    }
+}
