@@ -36,7 +36,7 @@ public class OrdersFragmentTest {
     }
 
     /** Scratches card 22 as the scratch room does. */
-    private static void scratch(String uid) throws Exception {
+    public static void scratch(String uid) throws Exception {
         JSONObject sealed = new JSONObject(ApiService.getRatioInfoVx(CryptoUtil.encrypt(
                 "{\"uid\":\"" + uid + "\",\"card_id\":\"22\",\"is_ad\":\"0\"}", AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first());
         CardRoomResult room = JsonUtil.fromJson(

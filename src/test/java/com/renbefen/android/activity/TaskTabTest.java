@@ -1,0 +1,107 @@
+package com.renbefen.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renbefen.android.R;
+import com.renbefen.android.bean.BaseData;
+import com.renbefen.android.bean.EventLogout;
+import com.renbefen.android.bean.HomeTaskBean;
+import com.renbefen.android.bean.UserInfoBean;
+import com.renbefen.android.fragment.TaskFragmentNew;
+
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import stubserver.TestServer;
+import unnamed.ApiService;
+import unnamed.CacheUtil;
+import unnamed.OrdersFragmentTest;
+import unnamed.UserManager;
+
+/**
+ * The task tab of a logged-in user: the daily Tuia ad shows and closes, balance, lists and the order
+ * ticker come from the stand-in server, a recommend entry opens its page, the withdraw and exchange
+ * buttons open their screens; after a logout the tab reloads and the buttons ask for login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskTabTest {
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void taskTabShowsTheServersTasksAndItsButtonsOpenTheirScreens() throws Exception {
+        TestServer.start();
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        final Context app = RuntimeEnvironment.getApplication();
+        UserInfoBean.UserBean user = ApiService.loginV2("openid-task", "union-task", "Tasker", "").toBlocking().first().getUser();
+        // Five cards complete card 22's task, whose reward becomes an order in the ticker.
+        for (int i = 0; i < 5; i++) {
+            OrdersFragmentTest.scratch(user.getUid());
+        }
+        ApiService.submitWxWithdrawV2(user.getUid(), 22, 0, "").toBlocking().first();
+        user = ApiService.getUserProfile(user.getUid()).toBlocking().first().getUser();
+        UserManager.saveUid(app, user.getUid());
+        UserManager.saveToken(app, user.getToken());
+        BaseData base = new BaseData();
+        base.setIs_check(1);
+        CacheUtil.saveObject(app, base, "ggl_base");
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("index", 1)).setup();
+        final MainActivity main = controller.get();
+        final TaskFragmentNew tab = (TaskFragmentNew) main.getSupportFragmentManager().findFragmentByTag("tab1");
+        final TextView money = main.findViewById(R.id.tv_money);
+        final RecyclerView orders = main.findViewById(R.id.footer_recyclerview);
+        StartTest.runUntil(() -> money.getText().length() > 0 && orders.getChildCount() > 0);
+        assertEquals("¥" + user.getTask_price(), money.getText().toString());
+        assertEquals(user.getDhb_price(), ((TextView) main.findViewById(R.id.tv_exchange_money)).getText().toString());
+        HomeTaskBean tasks = ApiService.getTaskVx(user.getUid()).toBlocking().first();
+        assertEquals(tasks.getTask().size(), ((RecyclerView) main.findViewById(R.id.recyclerview_card)).getAdapter().getItemCount());
+        assertEquals(tasks.getLimit_task().size(), ((RecyclerView) main.findViewById(R.id.recyclerview_limited_time)).getAdapter().getItemCount());
+        // The Tuia ad was shown (its day stored) and closed again.
+        assertNotEquals("0", CacheUtil.get(app, "ggl_task", "0"));
+        assertFalse(tab.activityShowing);
+
+        tap(((RecyclerView) main.findViewById(R.id.recyclerview_recommend)).getChildAt(0));
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals(tasks.getNav().get(0).getLink(), page.getStringExtra("url"));
+        assertEquals(tasks.getNav().get(0).getTitle(), page.getStringExtra("title"));
+
+        tap(main.findViewById(R.id.tv_withdraw));
+        Intent withdraw = shadowOf(main).getNextStartedActivity();
+        assertEquals(TaskWithDrawActivity.class.getName(), withdraw.getComponent().getClassName());
+        assertEquals(user.getTask_price(), withdraw.getStringExtra("account_money"));
+        tap(main.findViewById(R.id.tv_exchange));
+        assertEquals(ExchangeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        UserManager.logout(app);
+        EventBus.getDefault().post(new EventLogout());
+        StartTest.runUntil(() -> money.getText().toString().equals("¥0.00"));
+        tap(main.findViewById(R.id.tv_exchange));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+}
