@@ -65,9 +65,10 @@ public class HomeTabTest {
         UserInfoBean.UserBean user = ApiService.loginV2("openid-home", "union-home", "Homer", "").toBlocking().first().getUser();
         UserManager.saveUid(app, user.getUid());
         UserManager.saveToken(app, user.getToken());
-        // A card opened after a video always wins: its record feeds the tickers and dynamics.
+        // A card opened after a video always wins: its record feeds the tickers and dynamics. (Card 23:
+        // a winner record in a room that a test opens unpaused would keep its prize ticker running.)
         JSONObject sealed = new JSONObject(ApiService.getRatioInfoVx(CryptoUtil.encrypt("{\"uid\":\"" + user.getUid()
-                + "\",\"card_id\":\"21\",\"is_ad\":\"1\"}", AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first());
+                + "\",\"card_id\":\"23\",\"is_ad\":\"1\"}", AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first());
         String duuid = new JSONObject(CryptoUtil.decrypt(sealed.getString("param"), AdConfig.ENCRYPT_KEY, sealed.getString("sign"))).getString("duuid");
         ApiService.getRatioResultVx(CryptoUtil.encrypt("{\"uid\":\"" + user.getUid() + "\",\"duuid\":\"" + duuid + "\"}",
                 AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first();
