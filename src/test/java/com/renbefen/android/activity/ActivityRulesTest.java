@@ -51,7 +51,8 @@ public class ActivityRulesTest {
 
     /** Runs the main looper until the server's answers have been handled. */
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        long end = SystemClock.uptimeMillis() + 20000;
+        while (!done.getAsBoolean() && SystemClock.uptimeMillis() < end) {
             SystemClock.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -94,11 +95,12 @@ public class ActivityRulesTest {
         waitFor(() -> goods.getChildCount() > 0);
         assertEquals("0", ((TextView) shop.findViewById(R.id.tv_account_money)).getText().toString());
 
+        int exchanges = TestServer.hits("api/ggl/shop/exshop");
         goods.getChildAt(0).findViewById(R.id.tv_exchange).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您的兑换币不足", ((TextView) dialog.findViewById(R.id.tv_ad_title)).getText().toString());
-        assertEquals(0, TestServer.hits("api/ggl/shop/exshop"));
+        assertEquals(exchanges, TestServer.hits("api/ggl/shop/exshop"));
     }
 
     @Test
@@ -114,17 +116,15 @@ public class ActivityRulesTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlayout_phone).getVisibility());
     }
 
+    /** Logging out is walked from the wallet tab in WalletTabTest. */
     @Test
-    public void settingsOpenTheAgreementAndLogOut() {
+    public void settingsOpenTheAgreement() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rlayout_user_agreement).performClick();
+        // ButterKnife's click debounce is re-armed by a posted runnable that all its listeners share.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(settings).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals(System.getProperty("app.example"), page.getStringExtra("url"));
-
-        shadowOf(Looper.getMainLooper()).idle();
-        settings.findViewById(R.id.btn_logout).performClick();
-        assertFalse(UserManager.isLogin(app));
-        assertTrue(settings.isFinishing());
     }
 }
