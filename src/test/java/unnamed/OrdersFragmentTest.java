@@ -36,13 +36,22 @@ public class OrdersFragmentTest {
     }
 
     /** Scratches card 22 as the scratch room does. */
-    private static void scratch(String uid) throws Exception {
+    public static void scratch(String uid) throws Exception {
         JSONObject sealed = new JSONObject(ApiService.getRatioInfoVx(CryptoUtil.encrypt(
                 "{\"uid\":\"" + uid + "\",\"card_id\":\"22\",\"is_ad\":\"0\"}", AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first());
         CardRoomResult room = JsonUtil.fromJson(
                 CryptoUtil.decrypt(sealed.getString("param"), AdConfig.ENCRYPT_KEY, sealed.getString("sign")), CardRoomResult.class);
         ApiService.getRatioResultVx(CryptoUtil.encrypt("{\"uid\":\"" + uid + "\",\"duuid\":\"" + room.getDuuid() + "\"}",
                 AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first();
+    }
+
+    /** Plays quiz level 33 to its result as the quiz screens do; it pays 1.20 yuan. */
+    public static void quiz(String uid) throws Exception {
+        JSONObject sealed = new JSONObject(ApiService.getWithdrawInfoVx(CryptoUtil.encrypt(
+                "{\"uid\":\"" + uid + "\",\"item_id\":\"33\",\"tid\":\"3\"}", AdConfig.SECRET_KEY, AppUtils.getIv())).toBlocking().first());
+        String wuuid = new JSONObject(CryptoUtil.decrypt(sealed.getString("param"), AdConfig.SECRET_KEY, sealed.getString("sign"))).getString("wuuid");
+        ApiService.getWithdrawResultVx(CryptoUtil.encrypt("{\"uid\":\"" + uid + "\",\"wuuid\":\"" + wuuid + "\"}",
+                AdConfig.CRYPT_KEY, AppUtils.getIv())).toBlocking().first();
     }
 
     /** The tab's list once its answer has arrived on the main thread. */
@@ -54,7 +63,7 @@ public class OrdersFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.setUserVisibleHint(true);
         View loading = tab.getView().findViewById(com.example.ad.R.id.loading);
-        for (int i = 0; i < 200 && loading.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 1000 && loading.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -83,5 +92,34 @@ public class OrdersFragmentTest {
         assertEquals("招财金卡任务奖励", ((TextView) going.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("返现中", ((TextView) going.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
         assertEquals(0, failed.getAdapter().getItemCount());
+    }
+
+    /** The server sends ten orders a page. */
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        String uid = ApiService.loginV2("openid-pages-" + System.nanoTime(), "", "Pages", "").toBlocking().first().getUser().getUid();
+        for (int i = 0; i < 3; i++) {
+            scratch(uid);
+        }
+        // Ten quiz levels (1.20 yuan each) pay for eleven 1-yuan withdraws, one order each.
+        for (int i = 0; i < 10; i++) {
+            quiz(uid);
+        }
+        for (int i = 0; i < 11; i++) {
+            ApiService.submitWxWithdrawV2(uid, 16, 2, "1.00").toBlocking().first();
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserManager.saveUid(host, uid);
+
+        RecyclerView succeeded = showTab(host, 1);
+        assertEquals(10, succeeded.getAdapter().getItemCount());
+        // Binding the last row asks for the next page, which the adapter appends.
+        succeeded.scrollToPosition(9);
+        for (int i = 0; i < 1000 && succeeded.getAdapter().getItemCount() == 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            succeeded.layout(0, 0, 480, 800);
+        }
+        assertEquals(11, succeeded.getAdapter().getItemCount());
     }
 }

@@ -1,7 +1,6 @@
 package com.renbefen.android.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -45,17 +43,18 @@ public class ActivityRulesTest {
     }
 
     /** Runs the main looper until the server's answers have been handled. */
-    private static void waitFor(BooleanSupplier done) {
-        long end = SystemClock.uptimeMillis() + 20000;
-        while (!done.getAsBoolean() && SystemClock.uptimeMillis() < end) {
-            SystemClock.sleep(20);
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        // Real time: Robolectric's SystemClock stands still unless a test moves it.
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
     }
 
     @Test
-    public void exchangeNeedsEnoughCoins() {
+    public void exchangeNeedsEnoughCoins() throws InterruptedException {
         ExchangeActivity shop = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
         RecyclerView goods = shop.findViewById(R.id.recyclerview);
         waitFor(() -> goods.getChildCount() > 0);

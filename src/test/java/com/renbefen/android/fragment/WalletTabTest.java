@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,13 +22,11 @@ import com.renbefen.android.activity.MainActivity;
 import com.renbefen.android.activity.SettingActivity;
 import com.renbefen.android.activity.TaskWithDrawActivity;
 import com.renbefen.android.activity.WithDrawActivity;
-import com.renbefen.android.bean.CardRoomResult;
 import com.renbefen.android.bean.UserInfoBean;
 
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.TestServer;
-import unnamed.AdConfig;
 import unnamed.ApiService;
-import unnamed.AppUtils;
-import unnamed.CryptoUtil;
-import unnamed.JsonUtil;
+import unnamed.OrdersFragmentTest;
 import unnamed.UserManager;
 
 /**
@@ -60,8 +54,9 @@ public class WalletTabTest {
 
     /** Runs the main looper until the server's answers have been handled. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = SystemClock.uptimeMillis() + 20000;
-        while (!done.getAsBoolean() && SystemClock.uptimeMillis() < end) {
+        // Real time: Robolectric's SystemClock stands still unless a test moves it.
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -84,33 +79,14 @@ public class WalletTabTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** A card scratched as the scratch room does it; the third brings 3000 coins. */
-    private static void scratch(String uid) throws Exception {
-        JSONObject sealed = new JSONObject(ApiService.getRatioInfoVx(CryptoUtil.encrypt(
-                "{\"uid\":\"" + uid + "\",\"card_id\":\"23\",\"is_ad\":\"0\"}", AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first());
-        CardRoomResult room = JsonUtil.fromJson(
-                CryptoUtil.decrypt(sealed.getString("param"), AdConfig.ENCRYPT_KEY, sealed.getString("sign")), CardRoomResult.class);
-        ApiService.getRatioResultVx(CryptoUtil.encrypt("{\"uid\":\"" + uid + "\",\"duuid\":\"" + room.getDuuid() + "\"}",
-                AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first();
-    }
-
-    /** Quiz level 33 played as the quiz screens do it; it pays 1.20 yuan. */
-    private static void quiz(String uid) throws Exception {
-        JSONObject sealed = new JSONObject(ApiService.getWithdrawInfoVx(CryptoUtil.encrypt(
-                "{\"uid\":\"" + uid + "\",\"item_id\":\"33\",\"tid\":\"3\"}", AdConfig.SECRET_KEY, AppUtils.getIv())).toBlocking().first());
-        String wuuid = new JSONObject(CryptoUtil.decrypt(sealed.getString("param"), AdConfig.SECRET_KEY, sealed.getString("sign"))).getString("wuuid");
-        ApiService.getWithdrawResultVx(CryptoUtil.encrypt("{\"uid\":\"" + uid + "\",\"wuuid\":\"" + wuuid + "\"}",
-                AdConfig.CRYPT_KEY, AppUtils.getIv())).toBlocking().first();
-    }
-
     @Test
     public void walletJobsChangeTheBalancesItShows() throws Exception {
         TestServer.start();
         UserInfoBean.UserBean user = ApiService.loginV2("wallet-" + System.nanoTime(), "", "钱包用户", "").toBlocking().first().getUser();
         for (int i = 0; i < 3; i++) {
-            scratch(user.getUid());
+            OrdersFragmentTest.scratch(user.getUid());
         }
-        quiz(user.getUid());
+        OrdersFragmentTest.quiz(user.getUid());
         UserManager.saveUid(app, user.getUid());
         UserManager.saveToken(app, user.getToken());
         UserManager.saveNickname(app, user.getNickname());
