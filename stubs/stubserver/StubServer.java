@@ -572,7 +572,7 @@ public class StubServer implements HttpHandler {
         if (card != null) {
             int mine = u.cards.getOrDefault(card[0], 0);
             rows.add(obj("id", 1, "price", yuan(cents(card[3]) / 100), "status", u.done.contains("card:" + card[0]) ? 3 : mine >= 5 ? 1 : 2,
-                    "content", "已刮" + mine + "张", "name", card[1]));
+                    "content", yuan(cents(card[3]) / 100) + "元", "name", "已刮" + mine + "张"));
             return ok(obj("desc", Arrays.asList("刮满5张" + card[1] + "可提现", "每张卡只能提现一次"), "content", "请输入支付宝账号",
                     "price", yuan(cents(card[3]) / 100), "card_title", card[1], "info", "奖励¥" + yuan(cents(card[3]) / 100), "row", rows));
         }
@@ -580,7 +580,7 @@ public class StubServer implements HttpHandler {
         for (int i = 0; i < ROWS.length; i++) {
             boolean used = i == 0 && u.done.contains("row:" + type + ":1");
             rows.add(obj("id", i + 1, "price", yuan(cents(ROWS[i])), "status", used ? 3 : u.scratched < ROW_NEED[i] ? 2 : 1,
-                    "content", ROW_NEED[i] == 0 ? "新人专享" : "刮满" + ROW_NEED[i] + "张", "name", yuan(cents(ROWS[i])) + "元"));
+                    "content", yuan(cents(ROWS[i])) + "元", "name", ROW_NEED[i] == 0 ? "新人专享" : "刮满" + ROW_NEED[i] + "张"));
         }
         return ok(obj("desc", Arrays.asList("提现将在审核后到账", "刮卡越多，可提现金额越大"), "content", type == 3 ? "请输入手机号" : "请输入账号",
                 "price", yuan(u.money), "card_title", type == 1 ? "微信零钱" : type == 16 ? "支付宝" : "话费充值", "info", "余额¥" + yuan(u.money), "row", rows));
