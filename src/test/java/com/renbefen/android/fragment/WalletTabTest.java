@@ -27,11 +27,13 @@ import com.renbefen.android.bean.UserInfoBean;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +53,15 @@ import unnamed.UserManager;
 public class WalletTabTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> host;
+
+    /** The wallet tab listens on EventBus, which outlives the test: later tests must not reach it. */
+    @After
+    public void close() {
+        if (host != null) {
+            host.pause().stop().destroy();
+        }
+    }
 
     /** Runs the main looper until the server's answers have been handled. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -92,7 +103,8 @@ public class WalletTabTest {
         UserManager.saveNickname(app, user.getNickname());
         long cents = Math.round(Double.parseDouble(ApiService.getUserProfile(user.getUid()).toBlocking().first().getUser().getTask_price()) * 100);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("index", 4)).setup().get();
+        host = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("index", 4)).setup();
+        MainActivity main = host.get();
         View wallet = main.getSupportFragmentManager().findFragmentByTag("tab4").getView();
         TextView money = wallet.findViewById(R.id.tv_award);
         TextView coins = wallet.findViewById(R.id.tv_exchange_money);
