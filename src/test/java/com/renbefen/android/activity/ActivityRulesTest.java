@@ -1,7 +1,6 @@
 package com.renbefen.android.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -45,26 +43,29 @@ public class ActivityRulesTest {
     }
 
     /** Runs the main looper until the server's answers have been handled. */
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            SystemClock.sleep(20);
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        // Real time: Robolectric's SystemClock stands still unless a test moves it.
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
     }
 
     @Test
-    public void exchangeNeedsEnoughCoins() {
+    public void exchangeNeedsEnoughCoins() throws InterruptedException {
         ExchangeActivity shop = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
         RecyclerView goods = shop.findViewById(R.id.recyclerview);
         waitFor(() -> goods.getChildCount() > 0);
         assertEquals("0", ((TextView) shop.findViewById(R.id.tv_account_money)).getText().toString());
 
+        int exchanges = TestServer.hits("api/ggl/shop/exshop");
         goods.getChildAt(0).findViewById(R.id.tv_exchange).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您的兑换币不足", ((TextView) dialog.findViewById(R.id.tv_ad_title)).getText().toString());
-        assertEquals(0, TestServer.hits("api/ggl/shop/exshop"));
+        assertEquals(exchanges, TestServer.hits("api/ggl/shop/exshop"));
     }
 
     @Test
@@ -80,17 +81,15 @@ public class ActivityRulesTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlayout_phone).getVisibility());
     }
 
+    /** Logging out is walked from the wallet tab in WalletTabTest. */
     @Test
-    public void settingsOpenTheAgreementAndLogOut() {
+    public void settingsOpenTheAgreement() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rlayout_user_agreement).performClick();
+        // ButterKnife's click debounce is re-armed by a posted runnable that all its listeners share.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(settings).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals(System.getProperty("app.example"), page.getStringExtra("url"));
-
-        shadowOf(Looper.getMainLooper()).idle();
-        settings.findViewById(R.id.btn_logout).performClick();
-        assertFalse(UserManager.isLogin(app));
-        assertTrue(settings.isFinishing());
     }
 }
