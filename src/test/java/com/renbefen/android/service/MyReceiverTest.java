@@ -16,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -59,10 +60,12 @@ public class MyReceiverTest {
         // The home tab's tickers scroll for ever: frames run only as the looper's clock moves.
         ShadowChoreographer.setPaused(true);
         int before = TestServer.hits("api/gindexVX");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         int loaded = awaitHomeRequests(before);
         send("MESSAGE_RECEIVED", "MESSAGE", "news");
         assertEquals(loaded + 1, awaitHomeRequests(loaded));
+        // its tabs stay registered on the static EventBus until it is destroyed
+        main.pause().stop().destroy();
     }
 
     /** Runs the main looper until the server has had more than `count` home requests. */
