@@ -115,11 +115,12 @@ public class HomeTabTest {
         tap(main.findViewById(R.id.rlayout_sign));
         final Dialog sign = ShadowDialog.getLatestDialog();
         final RecyclerView rows = sign.findViewById(R.id.recyclerview);
-        StartTest.runUntil(() -> rows.getChildCount() == 3);
-        assertEquals("已连续签到0天", ((TextView) sign.findViewById(R.id.tv_sign_days)).getText().toString());
+        final TextView days = sign.findViewById(R.id.tv_sign_days);
+        StartTest.runUntil(() -> rows.getChildCount() == 3 && days.getText().length() > 0);
+        assertEquals("已连续签到0天", days.getText().toString());
         tap(sign.findViewById(R.id.tv_sign));
         StartTest.runUntil(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
-        StartTest.runUntil(() -> ((TextView) sign.findViewById(R.id.tv_sign_days)).getText().toString().equals("已连续签到1天"));
+        StartTest.runUntil(() -> days.getText().toString().equals("已连续签到1天"));
         int doubles = TestServer.hits("api/ggl/user/check_doubleV2");
         tap(sign.findViewById(R.id.tv_double));
         StartTest.runUntil(() -> TestServer.hits("api/ggl/user/check_doubleV2") > doubles);

@@ -74,17 +74,20 @@ public class TaskTabTest {
         final TaskFragmentNew tab = (TaskFragmentNew) main.getSupportFragmentManager().findFragmentByTag("tab1");
         final TextView money = main.findViewById(R.id.tv_money);
         final RecyclerView orders = main.findViewById(R.id.footer_recyclerview);
-        StartTest.runUntil(() -> money.getText().length() > 0 && orders.getChildCount() > 0);
+        final RecyclerView cards = main.findViewById(R.id.recyclerview_card);
+        final RecyclerView recommend = main.findViewById(R.id.recyclerview_recommend);
+        // The layout's "¥0.00" and the ticker's endless rows show before any answer: the lists come with it.
+        StartTest.runUntil(() -> cards.getAdapter().getItemCount() > 0 && recommend.getChildCount() > 0 && orders.getChildCount() > 0);
         assertEquals("¥" + user.getTask_price(), money.getText().toString());
         assertEquals(user.getDhb_price(), ((TextView) main.findViewById(R.id.tv_exchange_money)).getText().toString());
         HomeTaskBean tasks = ApiService.getTaskVx(user.getUid()).toBlocking().first();
-        assertEquals(tasks.getTask().size(), ((RecyclerView) main.findViewById(R.id.recyclerview_card)).getAdapter().getItemCount());
+        assertEquals(tasks.getTask().size(), cards.getAdapter().getItemCount());
         assertEquals(tasks.getLimit_task().size(), ((RecyclerView) main.findViewById(R.id.recyclerview_limited_time)).getAdapter().getItemCount());
         // The Tuia ad was shown (its day stored) and closed again.
         assertNotEquals("0", CacheUtil.get(app, "ggl_task", "0"));
         assertFalse(tab.activityShowing);
 
-        tap(((RecyclerView) main.findViewById(R.id.recyclerview_recommend)).getChildAt(0));
+        tap(recommend.getChildAt(0));
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals(tasks.getNav().get(0).getLink(), page.getStringExtra("url"));
