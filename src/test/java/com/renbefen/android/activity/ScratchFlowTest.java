@@ -147,7 +147,8 @@ public class ScratchFlowTest {
         // result screen, where the server's count of three cards brings the bonus dialog
         room = open(CardScratchRoomActivity.class, card);
         RecyclerView marquee = room.findViewById(R.id.recyclerview);
-        runUntil(() -> marquee.getChildCount() > 0);
+        // Its endless rows show before the winners come: wait for a filled one.
+        runUntil(() -> marquee.getChildCount() > 0 && text(marquee.getChildAt(0).findViewById(R.id.tv_desc)).length() > 0);
         List<PrizeRecordBean.ListBean> winners = ApiService.getPrizeRecords(card.getStringExtra("card_id")).toBlocking().first().getList();
         assertEquals("刮中" + won + "元", winners.get(0).getNum());
         View first = marquee.getChildAt(0);
