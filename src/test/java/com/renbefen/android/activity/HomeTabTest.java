@@ -20,6 +20,7 @@ import com.renbefen.android.bean.UserInfoBean;
 import java.time.Duration;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,16 @@ import unnamed.UserManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
+
+    private ActivityController<MainActivity> controller;
+
+    /** Its tabs listen on the static EventBus: destroyed even after a failed assertion, they reach no later test. */
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     /** A tap as the user makes it; idling afterwards re-arms ButterKnife's shared debounce. */
     private static void tap(View view) {
@@ -74,7 +85,7 @@ public class HomeTabTest {
                 AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first();
         user = ApiService.getUserProfile(user.getUid()).toBlocking().first().getUser();
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity main = controller.get();
         final RecyclerView cards = main.findViewById(R.id.card_recyclerview);
         final ViewFlipper dynamics = main.findViewById(R.id.view_flipper);
@@ -135,7 +146,6 @@ public class HomeTabTest {
         StartTest.runUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         invite.dismiss();
 
-        controller.pause().stop().destroy();
         UserManager.logout(app);
     }
 }

@@ -22,6 +22,7 @@ import com.renbefen.android.fragment.TaskFragmentNew;
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,16 @@ import unnamed.UserManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTabTest {
+
+    private ActivityController<MainActivity> controller;
+
+    /** Its tabs listen on the static EventBus: destroyed even after a failed assertion, they reach no later test. */
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     private static void tap(View view) {
         view.performClick();
@@ -68,7 +79,7 @@ public class TaskTabTest {
         base.setIs_check(1);
         CacheUtil.saveObject(app, base, "ggl_base");
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+        controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("index", 1)).setup();
         final MainActivity main = controller.get();
         final TaskFragmentNew tab = (TaskFragmentNew) main.getSupportFragmentManager().findFragmentByTag("tab1");
@@ -105,6 +116,5 @@ public class TaskTabTest {
         StartTest.runUntil(() -> money.getText().toString().equals("¥0.00"));
         tap(main.findViewById(R.id.tv_exchange));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        controller.pause().stop().destroy();
     }
 }

@@ -12,6 +12,7 @@ import com.renbefen.android.activity.MainActivity;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,15 @@ import stubserver.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> main;
+
+    /** Its tabs stay registered on the static EventBus until it is destroyed, even after a failed assertion. */
+    @After
+    public void close() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
 
     @BeforeClass
     public static void startServer() {
@@ -60,12 +70,10 @@ public class MyReceiverTest {
         // The home tab's tickers scroll for ever: frames run only as the looper's clock moves.
         ShadowChoreographer.setPaused(true);
         int before = TestServer.hits("api/gindexVX");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         int loaded = awaitHomeRequests(before);
         send("MESSAGE_RECEIVED", "MESSAGE", "news");
         assertEquals(loaded + 1, awaitHomeRequests(loaded));
-        // its tabs stay registered on the static EventBus until it is destroyed
-        main.pause().stop().destroy();
     }
 
     /** Runs the main looper until the server has had more than `count` home requests. */
