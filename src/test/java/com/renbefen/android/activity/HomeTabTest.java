@@ -92,8 +92,11 @@ public class HomeTabTest {
         StartTest.runUntil(() -> cards.getChildCount() > 0 && dynamics.getChildCount() > 0);
         assertEquals("¥" + user.getTask_price(), ((TextView) main.findViewById(R.id.tv_total_money)).getText().toString());
         assertTrue(((TextView) main.findViewById(R.id.tv_scratch_nums)).getText().toString().startsWith("已刮卡"));
-        assertTrue(((RecyclerView) main.findViewById(R.id.header_recyclerview)).getChildCount() > 0);
-        assertTrue(((RecyclerView) main.findViewById(R.id.footer_recyclerview)).getChildCount() > 0);
+        // both tickers are endless: their first rows carry the server's winner records
+        for (int ticker : new int[] {R.id.header_recyclerview, R.id.footer_recyclerview}) {
+            View row = ((RecyclerView) main.findViewById(ticker)).getChildAt(0);
+            assertTrue(((TextView) row.findViewById(R.id.tv_prize_info)).getText().length() > 0);
+        }
         assertTrue(((TextView) dynamics.getCurrentView().findViewById(R.id.tv_value)).getText().length() > 0);
 
         tap(cards.getChildAt(0));
