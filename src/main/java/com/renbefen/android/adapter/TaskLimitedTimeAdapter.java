@@ -70,37 +70,44 @@ public class TaskLimitedTimeAdapter extends RecyclerView.Adapter<TaskLimitedTime
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A user who is not logged in only goes to the login screen; the task id is
-                    // not reported and no page is opened.
-                    if(!UserManager.isLogin(context)) {
-                        context.startActivity(new Intent(context, LoginActivity.class));
-                    } else {
-                        TTAdManagerHolder.get().requestPermissionIfNecessary(context);
-                        // The task id is reported before the page opens, so the report is sent
-                        // even if the user leaves the page at once.
-                        submitTaskId(""+task.getId());
-                        String deviceid = AppUtils.getDeviceId();
-                        String uid = UserManager.getUid(context);
-                        // The signed string is app id, device id, the literal "2" (same as ptype
-                        // below) and uid, in that order; any change in order changes the keycode.
-                        String link = "YOUR_APP_ID"+deviceid+"2"+uid+"YOUR_APP_SECRET";
-                        String keycode = AppUtils.sign(link);
-                        Intent intent = new Intent(context, H5Activity.class);
-                        // Parameters are appended with "&", so the task link must already carry a
-                        // query string.
-                        String url = task.getLink() + "&ptype=2&deviceid="+deviceid+"&appid=YOUR_APP_ID&appsign="+uid+"&keycode="+keycode;
-                        intent.putExtra("url", url);
-                        context.startActivity(intent);
-                    }
+                    openTask(context, task);
                 }
             });
         }
     }
 
     /**
+     * Opens a limited-time task as its row's click does; the home tab opens its task through it too.
+     */
+    public static void openTask(Context context, HomeTaskBean.LimitTaskBean task) {
+        // A user who is not logged in only goes to the login screen; the task id is
+        // not reported and no page is opened.
+        if(!UserManager.isLogin(context)) {
+            context.startActivity(new Intent(context, LoginActivity.class));
+        } else {
+            TTAdManagerHolder.get().requestPermissionIfNecessary(context);
+            // The task id is reported before the page opens, so the report is sent
+            // even if the user leaves the page at once.
+            submitTaskId(context, ""+task.getId());
+            String deviceid = AppUtils.getDeviceId();
+            String uid = UserManager.getUid(context);
+            // The signed string is app id, device id, the literal "2" (same as ptype
+            // below) and uid, in that order; any change in order changes the keycode.
+            String link = "YOUR_APP_ID"+deviceid+"2"+uid+"YOUR_APP_SECRET";
+            String keycode = AppUtils.sign(link);
+            Intent intent = new Intent(context, H5Activity.class);
+            // Parameters are appended with "&", so the task link must already carry a
+            // query string.
+            String url = task.getLink() + "&ptype=2&deviceid="+deviceid+"&appid=YOUR_APP_ID&appsign="+uid+"&keycode="+keycode;
+            intent.putExtra("url", url);
+            context.startActivity(intent);
+        }
+    }
+
+    /**
      * 点击任务时将任务 id 加密上报后台
      */
-    private void submitTaskId(String id) {
+    private static void submitTaskId(Context context, String id) {
         Map<String, String> map = new HashMap<>();
         map.put("uid", UserManager.getUid(context));
         map.put("id", id);

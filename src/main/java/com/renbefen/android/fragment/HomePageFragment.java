@@ -3,6 +3,7 @@ package com.renbefen.android.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -27,7 +28,6 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renbefen.android.R;
 import com.renbefen.android.activity.CardScratchRoomActivity;
-import com.renbefen.android.activity.H5Activity;
 import com.renbefen.android.activity.LoginActivity;
 import com.renbefen.android.activity.MainActivity;
 import com.renbefen.android.activity.TaskWithDrawActivity;
@@ -38,6 +38,7 @@ import com.renbefen.android.adapter.InviteAdapter;
 import com.renbefen.android.adapter.NewUserTaskAdapter;
 import com.renbefen.android.adapter.PrizeDynamicAdapter;
 import com.renbefen.android.adapter.SignWithdrawAdapter;
+import com.renbefen.android.adapter.TaskLimitedTimeAdapter;
 import com.renbefen.android.bean.EventSign;
 import com.renbefen.android.bean.EventWithDraw;
 import com.renbefen.android.bean.HomeData;
@@ -173,6 +174,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
      */
     private String money = "0.00";
     private Ad ad;
+    private CountDownTimer countDownTimer;
 
     public static HomePageFragment newInstance() {
         return new HomePageFragment();
@@ -185,7 +187,6 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         unbinder = ButterKnife.bind(this, rootView);
         initRecyclerViews();
         showSection(true);
-        loadHomeData();
         return rootView;
     }
 
@@ -316,13 +317,31 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Hours and minutes left until the cards reset at midnight.
+     * Counts down the hours and minutes left until the cards reset at midnight.
      */
     private void showCountdown() {
-        Calendar now = Calendar.getInstance();
-        int minutesLeft = 24 * 60 - now.get(Calendar.HOUR_OF_DAY) * 60 - now.get(Calendar.MINUTE);
-        tvHour.setText(String.format("%02d", minutesLeft / 60));
-        tvMinute.setText(String.format("%02d", minutesLeft % 60));
+        Calendar midnight = Calendar.getInstance();
+        midnight.add(Calendar.DAY_OF_MONTH, 1);
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(midnight.getTimeInMillis() - System.currentTimeMillis(), 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                long minutesLeft = millisUntilFinished / 60000;
+                tvHour.setText(String.format("%02d", minutesLeft / 60));
+                tvMinute.setText(String.format("%02d", minutesLeft % 60));
+            }
+
+            @Override
+            public void onFinish() {
+                loadHomeData();
+            }
+        }.start();
     }
 
     /**
@@ -540,13 +559,6 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         return agreement.substring(0, agreement.lastIndexOf('/') + 1) + page;
     }
 
-    private void openPage(String url, String title) {
-        Intent intent = new Intent(getContext(), H5Activity.class);
-        intent.putExtra("url", url);
-        intent.putExtra("title", title);
-        startActivity(intent);
-    }
-
     private void selectTab(int index) {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).selectTab(index);
@@ -599,10 +611,16 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.tv_get_prize:
                 if (limit != null) {
-                    openPage(limit.getLink(), limit.getTitle());
+                    TaskLimitedTimeAdapter.openTask(getContext(), limit);
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadHomeData();
     }
 
     @Override
@@ -614,6 +632,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         viewFlipper.stopFlipping();
         unbinder.unbind();
         unbinder = null;

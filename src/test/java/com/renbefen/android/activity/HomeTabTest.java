@@ -67,6 +67,22 @@ public class HomeTabTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
+    /**
+     * A card opened after a video always wins: its record feeds the tickers and dynamics. (Card 23:
+     * a winner record in a room that a test opens unpaused would keep its prize ticker running.)
+     */
+    private static void scratchWinningCard(String uid) throws Exception {
+        JSONObject sealed = new JSONObject(ApiService.getRatioInfoVx(CryptoUtil.encrypt("{\"uid\":\"" + uid
+                + "\",\"card_id\":\"23\",\"is_ad\":\"1\"}", AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first());
+        String duuid = new JSONObject(CryptoUtil.decrypt(sealed.getString("param"), AdConfig.ENCRYPT_KEY, sealed.getString("sign"))).getString("duuid");
+        ApiService.getRatioResultVx(CryptoUtil.encrypt("{\"uid\":\"" + uid + "\",\"duuid\":\"" + duuid + "\"}",
+                AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first();
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void homeShowsTheServersDataAndItsEntriesReachTheirScreensAndCalls() throws Exception {
         TestServer.start();
@@ -76,13 +92,7 @@ public class HomeTabTest {
         UserInfoBean.UserBean user = ApiService.loginV2("openid-home", "union-home", "Homer", "").toBlocking().first().getUser();
         UserManager.saveUid(app, user.getUid());
         UserManager.saveToken(app, user.getToken());
-        // A card opened after a video always wins: its record feeds the tickers and dynamics. (Card 23:
-        // a winner record in a room that a test opens unpaused would keep its prize ticker running.)
-        JSONObject sealed = new JSONObject(ApiService.getRatioInfoVx(CryptoUtil.encrypt("{\"uid\":\"" + user.getUid()
-                + "\",\"card_id\":\"23\",\"is_ad\":\"1\"}", AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first());
-        String duuid = new JSONObject(CryptoUtil.decrypt(sealed.getString("param"), AdConfig.ENCRYPT_KEY, sealed.getString("sign"))).getString("duuid");
-        ApiService.getRatioResultVx(CryptoUtil.encrypt("{\"uid\":\"" + user.getUid() + "\",\"duuid\":\"" + duuid + "\"}",
-                AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first();
+        scratchWinningCard(user.getUid());
         user = ApiService.getUserProfile(user.getUid()).toBlocking().first().getUser();
 
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -98,11 +108,22 @@ public class HomeTabTest {
             assertTrue(((TextView) row.findViewById(R.id.tv_prize_info)).getText().length() > 0);
         }
         assertTrue(((TextView) dynamics.getCurrentView().findViewById(R.id.tv_value)).getText().length() > 0);
+        // "距刷新 hh:mm" counts down while the home is shown
+        int left = Integer.parseInt(text(main, R.id.tv_hour)) * 60 + Integer.parseInt(text(main, R.id.tv_minute));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(left - 1, Integer.parseInt(text(main, R.id.tv_hour)) * 60 + Integer.parseInt(text(main, R.id.tv_minute)));
 
         tap(cards.getChildAt(0));
         Intent room = shadowOf(main).getNextStartedActivity();
         assertEquals(CardScratchRoomActivity.class.getName(), room.getComponent().getClassName());
         assertTrue(room.getStringExtra("card_id").length() > 0);
+        // back from the room where a card was scratched, the home shows the new counts and balance
+        final String scratched = text(main, R.id.tv_scratch_nums), remaining = text(main, R.id.tv_title_desc), money = text(main, R.id.tv_total_money);
+        scratchWinningCard(user.getUid());
+        controller.pause().resume();
+        StartTest.runUntil(() -> !scratched.equals(text(main, R.id.tv_scratch_nums)));
+        assertTrue(!remaining.equals(text(main, R.id.tv_title_desc)) && !money.equals(text(main, R.id.tv_total_money)));
+        user = ApiService.getUserProfile(user.getUid()).toBlocking().first().getUser();
 
         RadioGroup tabs = main.findViewById(R.id.rg_tabs);
         tap(main.findViewById(R.id.rlayout_earn));
@@ -119,8 +140,11 @@ public class HomeTabTest {
 
         tap(main.findViewById(R.id.layout_limit_activity));
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_limit).getVisibility());
+        // its limited task is reported and opened as the task tab's, so its coins are credited
+        final String coins = user.getDhb_price(), uid = user.getUid();
         tap(main.findViewById(R.id.tv_get_prize));
-        assertEquals(H5Activity.class.getName(), started(main));
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").contains("&ptype=2&deviceid="));
+        StartTest.runUntil(() -> !coins.equals(ApiService.getUserProfile(uid).toBlocking().first().getUser().getDhb_price()));
         tap(main.findViewById(R.id.rlayout_help));
         tap(main.findViewById(R.id.rlayout_custom));
         assertEquals(null, started(main));
@@ -132,6 +156,8 @@ public class HomeTabTest {
         final TextView days = sign.findViewById(R.id.tv_sign_days);
         StartTest.runUntil(() -> rows.getChildCount() == 3 && days.getText().length() > 0);
         assertEquals("已连续签到0天", days.getText().toString());
+        // shown at its layout's width, 300dp
+        assertEquals(Math.round(300 * main.getResources().getDisplayMetrics().density), ((View) days.getParent()).getWidth());
         tap(sign.findViewById(R.id.tv_sign));
         StartTest.runUntil(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
         StartTest.runUntil(() -> days.getText().toString().equals("已连续签到1天"));
