@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         }
         transaction.commitAllowingStateLoss();
         layoutOrders.setVisibility(index == TAB_ORDERS ? View.VISIBLE : View.GONE);
-        // A new tab loads in its own onCreateView; BaseFragment tells a shown one that it is visible.
+        // A new tab loads itself (in onCreateView or onResume); BaseFragment tells a shown one that it is visible.
         currentIndex = index;
     }
 
