@@ -372,7 +372,7 @@ public class StubServer implements HttpHandler {
         for (int i = 1; i <= 3; i++) {
             boolean done = u != null && u.done.contains("task:" + i);
             limited.add(obj("id", String.valueOf(i), "avatar", base + "/img/task_" + i + ".png", "title", "限时任务" + i,
-                    "desc", "完成可得100兑换币", "button_desc", done ? "已完成" : "去完成", "link", base + "/h5/task_" + i));
+                    "desc", "完成可得100兑换币", "button_desc", done ? "已完成" : "去完成", "link", base + "/h5/task_" + i + "?from=task"));
         }
         return limited;
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -56,6 +57,10 @@ public class LimitedTaskTest {
         String device = AppUtils.getDeviceId();
         assertEquals(task.getLink() + "&ptype=2&deviceid=" + device + "&appid=YOUR_APP_ID&appsign=" + uid
                 + "&keycode=" + AppUtils.sign("YOUR_APP_ID" + device + "2" + uid + "YOUR_APP_SECRET"), page.getStringExtra("url"));
+        // The server's link carries a query, so the app's parameters are in it, not in the page's path.
+        Uri url = Uri.parse(page.getStringExtra("url"));
+        assertEquals("2", url.getQueryParameter("ptype"));
+        assertEquals(device, url.getQueryParameter("deviceid"));
 
         for (int i = 0; i < 100 && coins.equals(ApiService.getUserProfile(uid).toBlocking().first().getUser().getDhb_price()); i++) {
             Thread.sleep(50);
