@@ -35,10 +35,10 @@ public class OrdersFragmentTest {
         TestServer.start();
     }
 
-    /** Scratches card 22 as the scratch room does. */
-    public static void scratch(String uid) throws Exception {
-        JSONObject sealed = new JSONObject(ApiService.getRatioInfoVx(CryptoUtil.encrypt(
-                "{\"uid\":\"" + uid + "\",\"card_id\":\"22\",\"is_ad\":\"0\"}", AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first());
+    /** Scratches a card as the scratch room does, after a video when isAd is "1". */
+    public static void scratch(String uid, String cardId, String isAd) throws Exception {
+        JSONObject sealed = new JSONObject(ApiService.getRatioInfoVx(CryptoUtil.encrypt("{\"uid\":\"" + uid + "\",\"card_id\":\""
+                + cardId + "\",\"is_ad\":\"" + isAd + "\"}", AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first());
         CardRoomResult room = JsonUtil.fromJson(
                 CryptoUtil.decrypt(sealed.getString("param"), AdConfig.ENCRYPT_KEY, sealed.getString("sign")), CardRoomResult.class);
         ApiService.getRatioResultVx(CryptoUtil.encrypt("{\"uid\":\"" + uid + "\",\"duuid\":\"" + room.getDuuid() + "\"}",
@@ -78,7 +78,7 @@ public class OrdersFragmentTest {
         UserInfoBean login = ApiService.loginV2("openid-orders", "union-orders", "Orders", "").toBlocking().first();
         String uid = login.getUser().getUid();
         for (int i = 0; i < 5; i++) {
-            scratch(uid);
+            scratch(uid, "22", "0");
         }
         // The card task's reward (five cards scratched) becomes an order that is still paying out.
         ApiService.submitWxWithdrawV2(uid, 22, 0, "").toBlocking().first();
@@ -99,7 +99,7 @@ public class OrdersFragmentTest {
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         String uid = ApiService.loginV2("openid-pages-" + System.nanoTime(), "", "Pages", "").toBlocking().first().getUser().getUid();
         for (int i = 0; i < 3; i++) {
-            scratch(uid);
+            scratch(uid, "22", "0");
         }
         // Ten quiz levels (1.20 yuan each) pay for eleven 1-yuan withdraws, one order each.
         for (int i = 0; i < 10; i++) {

@@ -19,7 +19,6 @@ import com.renbefen.android.bean.UserInfoBean;
 
 import java.time.Duration;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.TestServer;
-import unnamed.AdConfig;
 import unnamed.ApiService;
-import unnamed.AppUtils;
-import unnamed.CryptoUtil;
+import unnamed.OrdersFragmentTest;
 import unnamed.UserManager;
 
 /**
@@ -67,18 +64,6 @@ public class HomeTabTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /**
-     * A card opened after a video always wins: its record feeds the tickers and dynamics. (Card 23:
-     * a winner record in a room that a test opens unpaused would keep its prize ticker running.)
-     */
-    private static void scratchWinningCard(String uid) throws Exception {
-        JSONObject sealed = new JSONObject(ApiService.getRatioInfoVx(CryptoUtil.encrypt("{\"uid\":\"" + uid
-                + "\",\"card_id\":\"23\",\"is_ad\":\"1\"}", AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first());
-        String duuid = new JSONObject(CryptoUtil.decrypt(sealed.getString("param"), AdConfig.ENCRYPT_KEY, sealed.getString("sign"))).getString("duuid");
-        ApiService.getRatioResultVx(CryptoUtil.encrypt("{\"uid\":\"" + uid + "\",\"duuid\":\"" + duuid + "\"}",
-                AdConfig.ENCRYPT_KEY, AppUtils.getIv())).toBlocking().first();
-    }
-
     private static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -92,7 +77,9 @@ public class HomeTabTest {
         UserInfoBean.UserBean user = ApiService.loginV2("openid-home", "union-home", "Homer", "").toBlocking().first().getUser();
         UserManager.saveUid(app, user.getUid());
         UserManager.saveToken(app, user.getToken());
-        scratchWinningCard(user.getUid());
+        // A card opened after a video always wins: its record feeds the tickers and dynamics. (Card 23:
+        // a winner record in a room that a test opens unpaused would keep its prize ticker running.)
+        OrdersFragmentTest.scratch(user.getUid(), "23", "1");
         user = ApiService.getUserProfile(user.getUid()).toBlocking().first().getUser();
 
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -119,7 +106,7 @@ public class HomeTabTest {
         assertTrue(room.getStringExtra("card_id").length() > 0);
         // back from the room where a card was scratched, the home shows the new counts and balance
         final String scratched = text(main, R.id.tv_scratch_nums), remaining = text(main, R.id.tv_title_desc), money = text(main, R.id.tv_total_money);
-        scratchWinningCard(user.getUid());
+        OrdersFragmentTest.scratch(user.getUid(), "23", "1");
         controller.pause().resume();
         StartTest.runUntil(() -> !scratched.equals(text(main, R.id.tv_scratch_nums)));
         assertTrue(!remaining.equals(text(main, R.id.tv_title_desc)) && !money.equals(text(main, R.id.tv_total_money)));

@@ -69,7 +69,7 @@ public class TaskTabTest {
         UserInfoBean.UserBean user = ApiService.loginV2("openid-task", "union-task", "Tasker", "").toBlocking().first().getUser();
         // Five cards complete card 22's task, whose reward becomes an order in the ticker.
         for (int i = 0; i < 5; i++) {
-            OrdersFragmentTest.scratch(user.getUid());
+            OrdersFragmentTest.scratch(user.getUid(), "22", "0");
         }
         ApiService.submitWxWithdrawV2(user.getUid(), 22, 0, "").toBlocking().first();
         user = ApiService.getUserProfile(user.getUid()).toBlocking().first().getUser();

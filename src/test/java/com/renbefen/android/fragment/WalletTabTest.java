@@ -95,7 +95,7 @@ public class WalletTabTest {
         TestServer.start();
         UserInfoBean.UserBean user = ApiService.loginV2("wallet-" + System.nanoTime(), "", "钱包用户", "").toBlocking().first().getUser();
         for (int i = 0; i < 3; i++) {
-            OrdersFragmentTest.scratch(user.getUid());
+            OrdersFragmentTest.scratch(user.getUid(), "22", "0");
         }
         OrdersFragmentTest.quiz(user.getUid());
         UserManager.saveUid(app, user.getUid());
