@@ -121,11 +121,9 @@ public class MagicVideoView {
                             if (isInit) {
                                 mUrl = sdkEngineBean.getData().getUrl();
                             } else {
-                                mUrl = sdkEngineBean.getData().getUrl();
-                                // Unlike the cached path, mUrl stays set after this show, so
-                                // checkLocalData() still returns true until the next cached open
-                                // clears it.
-                                openNewVideoTask(mContext, mUrl);
+                                // Shown at once, so nothing stays cached, as after a cached open.
+                                mUrl = null;
+                                openNewVideoTask(mContext, sdkEngineBean.getData().getUrl());
                             }
                         }
                     } else {

@@ -2,6 +2,7 @@ package com.qs.magic.sdk.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 
 import com.lzy.okgo.model.Response;
 import com.qs.magic.sdk.activity.BrowserActivity;
@@ -102,6 +104,8 @@ public class MagicVideoViewTest {
         MagicBrowserLayout layout = (MagicBrowserLayout) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         ShadowWebView web = shadowOf(layout.getWebView());
         assertEquals(url, web.getLastLoadedUrl());
+        // A secure page may load no plain-http script while the bridge is exposed.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, layout.getWebView().getSettings().getMixedContentMode());
         // What the page's buttons call on its JavaScript interface.
         MagicBrowserLayout.TAHandler js = (MagicBrowserLayout.TAHandler) web.getJavascriptInterface("TAHandler");
         js.reward("{\"reward\":1}");
@@ -109,6 +113,21 @@ public class MagicVideoViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("request", "success", "show", "reward {\"reward\":1}", "close"), events);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void materialOpenedOnItsRequestIsNotOpenedAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MagicVideoView video = new MagicVideoView(app, "7", "app", "key", "slot", "", listener);
+        video.openNewVideoTask(app, true);
+        awaitEvents(3);
+        String first = shadowOf(app).getNextStartedActivity().getStringExtra("key_url");
+        assertFalse(video.checkLocalData());
+
+        video.openNewVideoTask(app, false);
+        awaitEvents(6);
+        assertEquals(Arrays.asList("request", "success", "show", "request", "success", "show"), events);
+        assertNotEquals(first, shadowOf(app).getNextStartedActivity().getStringExtra("key_url"));
     }
 
     @Test
