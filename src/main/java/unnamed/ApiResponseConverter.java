@@ -74,10 +74,15 @@ public class ApiResponseConverter<T> implements Converter<ResponseBody, T> {
             );
             return adapter.read(jsonReader);
         }
+        // Data that does not parse as the type (empty, or "null" for Integer) goes on as null, so
+        // the code and message still arrive in ApiException.
+        T errorData = null;
         if (isPrimitive) {
-            // If the data text does not parse (for example "abc" for Integer), that exception
-            // escapes instead of ApiException.
-            throw new ApiException(code, message, (T) parsePrimitive(data));
+            try {
+                errorData = (T) parsePrimitive(data);
+            } catch (IOException | RuntimeException e) {
+            }
+            throw new ApiException(code, message, errorData);
         }
         JsonReader jsonReader = gson.newJsonReader(
                 new InputStreamReader(
@@ -86,7 +91,11 @@ public class ApiResponseConverter<T> implements Converter<ResponseBody, T> {
                         )
                 )
         );
-        throw new ApiException(code, message, adapter.read(jsonReader));
+        try {
+            errorData = adapter.read(jsonReader);
+        } catch (IOException | RuntimeException e) {
+        }
+        throw new ApiException(code, message, errorData);
     }
 
     /**

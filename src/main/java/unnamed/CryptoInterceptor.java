@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.renbefen.android.okhttp.interceptor.BaseInterceptor;
 
@@ -85,8 +84,6 @@ public class CryptoInterceptor extends BaseInterceptor {
                 param = param.replaceAll("\r", "");
                 param = param.replaceAll("\n", "");
                 param = param.trim();
-                Log.e("request", param);
-                Log.e("request iv", iv);
 
                 requestBuilder.post(new FormBody.Builder()
                         .add("param", param)
@@ -103,7 +100,6 @@ public class CryptoInterceptor extends BaseInterceptor {
             ResponseBody body = response.body();
             String content = body.string();
             response = response.newBuilder().body(ResponseBody.create(body.contentType(), content)).build();
-            Log.e("response", content);
             if (!TextUtils.isEmpty(content)) {
                 try {
                     JSONObject contentObj = new JSONObject(content);
@@ -118,10 +114,8 @@ public class CryptoInterceptor extends BaseInterceptor {
                             String decryptMsg = CryptoUtil.decrypt(param, AdConfig.CRYPTO_KEY, sign);
                             String newStr = decryptMsg;
                             dataObj.put("data", newStr);
-                            Log.e("response data", newStr);
                         }
                     }
-                    Log.e("response json", dataObj.toString());
                     MediaType type = body.contentType();
                     // The new body is that inner data object, not the outer envelope. On any
                     // failure the response is returned without this rewrite.

@@ -26,8 +26,8 @@ public class DnsProvider {
     private static Map<String, DnsEntry> dnsEntries = new HashMap<>();
 
     static {
-        // Runs once at class load. On an IO failure the map stays empty and every lookup uses the
-        // system resolver.
+        // Runs once at class load. On an IO failure or an empty or malformed file the map stays
+        // empty and every lookup uses the system resolver.
         try {
             InputStream inputStream = TTGApplication.getInstance().getAssets().open("dns.json");
             byte[] buffer = new byte[inputStream.available()];
@@ -46,6 +46,8 @@ public class DnsProvider {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }

@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
+import java.math.BigDecimal;
 import java.util.Collection;
 import java.util.Map;
 
@@ -51,17 +52,17 @@ public class GsonHelper {
                     return "";
                 }
                 if (in.peek() == JsonToken.NUMBER) {
-                    // All numbers go through nextDouble so one path covers int, long and
-                    // fractional values. The int check comes first so small values never reach the
-                    // long check.
-                    Double temp = in.nextDouble();
+                    // All numbers are read as text and checked as a double. The int check comes
+                    // first; a larger whole number keeps the text's digits, which a double above
+                    // 2^53 has lost.
+                    String text = in.nextString();
+                    Double temp = Double.valueOf(text);
                     int i = temp.intValue();
                     if (temp == (double) i) {
                         return String.valueOf(i);
                     }
-                    long l = temp.longValue();
-                    if (temp == (double) l) {
-                        return String.valueOf(l);
+                    if (temp == Math.rint(temp)) {
+                        return new BigDecimal(text).stripTrailingZeros().toPlainString();
                     }
                     return String.valueOf(temp);
                 }

@@ -52,6 +52,9 @@ public class NetworkCacheInterceptor extends BaseInterceptor {
                         AppLogger.error("network cache interceptor,response, no cache result");
                     } else {
                         AppLogger.error("network cache interceptor,response, has cache result");
+                        if (response != null) {
+                            response.close();
+                        }
                         response = cacheResponse;
                     }
                     break;

@@ -123,6 +123,7 @@ public class OrdersFragment extends LazyLoadFragment implements BaseQuickAdapter
                     public void onError(Throwable e) {
                         super.onError(e);
                         loadingView.hide();
+                        ordersAdapter.loadMoreFail();
                         firstLoad = false;
                     }
                 });

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -58,14 +59,24 @@ public class NetworkLayerTest {
 
         @GET
         Observable<String> get(@Header("ok_header_cache_type") String cacheType, @Url String url);
+
+        @FormUrlEncoded
+        @POST
+        Observable<String> encrypted(@Header(AdConfig.ENCRYPT_HEADER) String encrypt, @Url String url, @Field("uid") String uid);
+
+        @GET
+        Observable<Integer> number(@Url String url);
+
+        @GET
+        Observable<UserInfoBean> user(@Url String url);
     }
 
     /** Records which of BaseSubscriber's hooks an answer reached. */
-    static class Recorder extends BaseSubscriber<String> {
+    static class Recorder extends BaseSubscriber<Object> {
         final List<String> events = new ArrayList<>();
 
         @Override
-        public void onNext(String s) {
+        public void onNext(Object s) {
             events.add("next:" + s);
         }
 
@@ -125,7 +136,7 @@ public class NetworkLayerTest {
         return ApiClientProvider.getJsonRetrofit().create(TestApi.class);
     }
 
-    private static Recorder call(Observable<String> observable) {
+    private static Recorder call(Observable<?> observable) {
         Recorder recorder = new Recorder();
         observable.subscribe(recorder);
         return recorder;
@@ -157,10 +168,33 @@ public class NetworkLayerTest {
     public void errorsAreSortedBySubscriber() throws IOException {
         answer = "{\"code\":20017,\"message\":\"banned\",\"data\":\"\"}";
         assertEquals("[api:20017 banned]", call(api().post(base + "/api/ggl/shop/exshop", "")).events.toString());
+        assertEquals("[api:20017 banned]", call(api().number(base + "/api/ggl/shop/exshop")).events.toString());
+        assertEquals("[api:20017 banned]", call(api().user(base + "/api/ggl/user/profile2")).events.toString());
         answer = "<html>busy</html>";
         assertEquals("[parse]", call(api().post(base + "/api/ggl/shop/exshop", "")).events.toString());
+        assertEquals("[parse]", call(api().encrypted("true", base + "/api/ggl/shop/exshop", "7")).events.toString());
         String down = "http://127.0.0.1:" + closedPort() + "/api/ggl/shop/exshop";
         assertEquals("[network]", call(api().post(down, "")).events.toString());
+    }
+
+    @Test
+    public void textFieldsKeepLongIdsAndSkipObjects() {
+        answer = "{\"code\":10000,\"message\":\"ok\",\"data\":{\"user\":{\"uid\":9007199254740993,\"info\":{\"a\":[1]},\"token\":\"tk\"}}}";
+        UserInfoBean.UserBean user = api().user(base + "/api/ggl/user/profile2").toBlocking().first().getUser();
+        assertEquals("9007199254740993", user.getUid());
+        assertEquals("", user.getInfo());
+        assertEquals("tk", user.getToken());
+    }
+
+    @Test
+    public void encryptedCallsLogNeitherIvNorPlaintext() throws Exception {
+        answer = "{\"code\":10000,\"message\":\"ok\",\"data\":{\"sign\":\"0123456789abcdef\",\"param\":\""
+                + CryptoUtil.encrypt("{\"balance\":\"8.88\"}", AdConfig.CRYPTO_KEY, "0123456789abcdef") + "\"}}";
+        call(api().encrypted("true", base + "/api/ggl/shop/exshop", "7"));
+        String iv = lastHeader("vx");
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(iv) || item.msg.contains("8.88"));
+        }
     }
 
     @Test

@@ -14,6 +14,9 @@ import com.renbefen.android.R;
 import com.renbefen.android.bean.CardRoomResult;
 import com.renbefen.android.bean.UserInfoBean;
 
+import java.net.SocketException;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
 import stubserver.TestServer;
 
 /**
@@ -92,6 +97,7 @@ public class OrdersFragmentTest {
         assertEquals("招财金卡任务奖励", ((TextView) going.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("返现中", ((TextView) going.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
         assertEquals(0, failed.getAdapter().getItemCount());
+        assertEquals(View.GONE, ((View) failed.getParent()).findViewById(com.example.ad.R.id.loading).getVisibility());
     }
 
     /** The server sends ten orders a page. */
@@ -113,8 +119,27 @@ public class OrdersFragmentTest {
 
         RecyclerView succeeded = showTab(host, 1);
         assertEquals(10, succeeded.getAdapter().getItemCount());
-        // Binding the last row asks for the next page, which the adapter appends.
-        succeeded.scrollToPosition(9);
+        // Binding the last row asks for the next page. The first ask fails as on a dropped
+        // connection; scrolled back to, the last row asks again and the adapter appends the page.
+        AtomicInteger dropped = new AtomicInteger();
+        RxJavaHooks.setOnObservableStart((observable, onSubscribe) -> !onSubscribe.getClass().getName().startsWith("retrofit2") ? onSubscribe
+                : (Observable.OnSubscribe<Object>) subscriber -> {
+                    subscriber.onError(new SocketException("dropped"));
+                    dropped.incrementAndGet();
+                });
+        try {
+            succeeded.scrollToPosition(9);
+            for (int i = 0; i < 1000 && dropped.get() == 0; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                succeeded.layout(0, 0, 480, 800);
+            }
+        } finally {
+            RxJavaHooks.reset();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        succeeded.scrollBy(0, -5000);
+        succeeded.scrollBy(0, 5000);
         for (int i = 0; i < 1000 && succeeded.getAdapter().getItemCount() == 10; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -13,7 +13,8 @@ import java.util.List;
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x's adapter (no support-library build is served): one
  * item layout, rows bound by the subclass's convert, item clicks, and load-more. While load-more is
  * on, binding the last row asks the listener for more, posted on the RecyclerView so that it runs
- * after the layout; setNewData ends that request and loadMoreEnd turns load-more off. After
+ * after the layout; setNewData ends that request and loadMoreEnd turns load-more off, while after
+ * loadMoreFail the last row asks again when it is bound again. After
  * disableLoadMoreIfNotFullPage, a request that finds the rows not filling the list (nothing to
  * scroll) turns load-more off instead of asking.
  */
@@ -56,6 +57,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreEnd() {
         loading = false;
         loadMoreEnabled = false;
+    }
+
+    public void loadMoreFail() {
+        loading = false;
     }
 
     public void disableLoadMoreIfNotFullPage(RecyclerView recyclerView) {
