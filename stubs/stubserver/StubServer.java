@@ -693,6 +693,8 @@ public class StubServer implements HttpHandler {
         String posId = pos == null ? "" : text(pos, "id");
         String adId = UUID.randomUUID().toString().substring(0, 8);
         int count = hits.get("adx");
+        // also counted per device, under "adx/imei/" and the IMEI the request names
+        hits.merge("adx/imei/" + text(request.getAsJsonObject("device"), "imei"), 1, Integer::sum);
         String track = base + "/track?ad=" + adId + "&ev=";
         List<Object> progress = new ArrayList<>();
         for (int ms : new int[]{1000, 3000, 5000}) progress.add(obj("millisec", ms, "url", Arrays.asList(track + "progress" + ms)));

@@ -37,6 +37,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 import io.reactivex.schedulers.Schedulers;
+import unnamed.AppUtils;
 import com.bumptech.glide.Glide;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -51,6 +52,8 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
     private AdResponseBean.AdData adData;
     List<AdResponseBean.VideoProgressTrackingEventBean> list;
     UploadLinkReplaceBean replaceBean;
+    private Handler handler = new Handler();
+    private ObjectAnimator anim;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -80,9 +83,9 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
         actDownlaodTv.setOnClickListener(this);
         actEndRl.setOnTouchListener(this);
         //开启动画
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
-                ObjectAnimator anim = tada(actDownlaodTv);
+                anim = tada(actDownlaodTv);
                 anim.setRepeatCount(ObjectAnimator.INFINITE);
                 anim.start();
 
@@ -182,7 +185,7 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
         deviceBean = new AdRequestBean.DeviceBean();
         deviceBean.setIdfa("");
         deviceBean.setOpenudid("");
-        deviceBean.setImei("866624036419522");
+        deviceBean.setImei(AppUtils.getImei());
         deviceBean.setAndroid_id(CommonUtil.getAndroidId());
         deviceBean.setMac(CommonUtil.getAdresseMAC());
         deviceBean.setModel(CommonUtil.getSystemModel());
@@ -287,6 +290,11 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
                             InstallUtil.installNormal(AdActivity.this, downloadProgress.getFile().getAbsolutePath());
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        actDownlaodTv.setEnabled(true);
+                    }
                 });
     }
 
@@ -332,6 +340,10 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (anim != null) {
+            anim.cancel();
+        }
         GSYVideoManager.releaseAllVideos();
     }
 }

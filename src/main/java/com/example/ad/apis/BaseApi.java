@@ -70,7 +70,7 @@ public abstract class BaseApi{
     }
 
     protected static Retrofit getUploadRetrofit(Converter.Factory factory){
-        if(uploadRetrofit==null){
+        if(uploadRetrofit==null || !uploadRetrofit.converterFactories().contains(factory)){
             uploadRetrofit=new Retrofit.Builder()
                     .baseUrl(API_SERVER)
                     .addConverterFactory(factory)
@@ -82,7 +82,7 @@ public abstract class BaseApi{
     }
 
     protected static Retrofit getUploadRetrofit(){
-        if(uploadRetrofit==null){
+        if(uploadRetrofit==null || !(uploadRetrofit.converterFactories().get(1) instanceof DefaultConvertFactory)){
             DefaultConvertFactory defaultConvertFactory= DefaultConvertFactory.create();
             uploadRetrofit=new Retrofit.Builder()
                     .baseUrl(API_SERVER)

@@ -55,17 +55,23 @@ public class DownloadApi extends BaseApi{
                         //开始下载
                         Response response=okHttpClient.newCall(request).execute();
                         response.header("Content-Disposition");
+                        if(!response.isSuccessful()){
+                            response.close();
+                            throw new IOException("HTTP "+response.code());
+                        }
+                        byte[] bytes=response.body().bytes();
                         File file=new File(DirectoryManager.getDownloadHttpCacheDir(), CommonUtil.md5(url));
                         if(!file.exists()){
                             file.createNewFile();
                         }
                         ResponseBody responseBody=response.body();
-                        Okio.buffer(Okio.sink(file)).write(responseBody.bytes()).close();
+                        Okio.buffer(Okio.sink(file)).write(bytes).close();
                         downloadProgress.set(responseBody.contentLength(),responseBody.contentLength(),true,file);
                         subscriber.onNext(downloadProgress);
                         subscriber.onComplete();//完成
                     } catch (IOException e) {
                         e.printStackTrace();
+                        subscriber.onError(e);
                     }
                 }
             }

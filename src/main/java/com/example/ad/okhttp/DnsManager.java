@@ -76,8 +76,12 @@ public class DnsManager {
 						}
 						if (dns.host != null && !dns.host.isEmpty()) {
 							for (String host : dns.host) {
-								InetAddress[] inetAddresses1 = InetAddress.getAllByName(host);
-								inetAddresses.addAll(Arrays.asList(inetAddresses1));
+								try {
+									InetAddress[] inetAddresses1 = InetAddress.getAllByName(host);
+									inetAddresses.addAll(Arrays.asList(inetAddresses1));
+								} catch (UnknownHostException e) {
+									e.printStackTrace();
+								}
 							}
 						}
 					}

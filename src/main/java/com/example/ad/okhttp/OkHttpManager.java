@@ -32,7 +32,7 @@ public class OkHttpManager {
 	 * Each client is built once and then shared; a null okType throws NullPointerException at the
 	 * switch.
 	 */
-	public static OkHttpClient getOkhttpClient(OkType okType) {
+	public static synchronized OkHttpClient getOkhttpClient(OkType okType) {
 		OkHttpClient okHttpClient = null;
 		switch (okType) {
 			case COMMON:

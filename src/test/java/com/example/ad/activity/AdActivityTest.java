@@ -1,20 +1,27 @@
 package com.example.ad.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.example.ad.R;
 import com.example.ad.apis.AdApi;
+import com.example.ad.apis.DownloadApi;
 import com.example.ad.bean.UploadLinkReplaceBean;
+import com.example.ad.util.CommonUtil;
+import com.example.ad.util.DirectoryManager;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -104,6 +111,24 @@ public class AdActivityTest {
             }
         }
         assertTrue(browsed && downloaded);
+    }
+
+    /** The button tapped before the ad has come does nothing; the ad request names this device's IMEI. */
+    @Test
+    public void downloadTapBeforeAdAndDeviceImei() throws Exception {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("358240051111110");
+        AdActivity activity = Robolectric.buildActivity(AdActivity.class, new Intent(app, AdActivity.class)).create().get();
+        activity.findViewById(R.id.act_download_tv).performClick();
+        await(() -> TestServer.hits("adx/imei/358240051111110") > 0);
+    }
+
+    /** A download the server refuses, or that cannot connect, ends in an error and leaves no file to install. */
+    @Test
+    public void failedDownloadEndsInError() {
+        for (String url : new String[]{base + "/ad/gone.apk", "http://127.0.0.1:1/app.apk"}) {
+            DownloadApi.downloadProgress(url).test().assertError(IOException.class);
+            assertFalse(new File(DirectoryManager.getDownloadHttpCacheDir(), CommonUtil.md5(url)).exists());
+        }
     }
 
     /** Click macros: coordinates fall back to -999, values never set leave their macro in place. */

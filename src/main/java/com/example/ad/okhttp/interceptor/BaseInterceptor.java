@@ -65,6 +65,7 @@ public abstract class BaseInterceptor implements Interceptor {
         @SuppressWarnings("unchecked")
         Class<Cache> clz = (Class<Cache>) cacheableCall.getClass();
 
+        DiskLruCache.Snapshot cacheSnapshot = null;
         try {
             Method method = clz.getDeclaredMethod("key", HttpUrl.class);
             method.setAccessible(true);
@@ -80,7 +81,7 @@ public abstract class BaseInterceptor implements Interceptor {
                 return null;
             }
 
-            DiskLruCache.Snapshot cacheSnapshot = cache.get(key); // snapshot
+            cacheSnapshot = cache.get(key); // snapshot
             if (cacheSnapshot == null) {
                 return null;
             }
@@ -129,6 +130,10 @@ public abstract class BaseInterceptor implements Interceptor {
             e.printStackTrace();
         }
 
+        // Reached only when a step above failed; an open snapshot is closed here.
+        if (cacheSnapshot != null) {
+            cacheSnapshot.close();
+        }
         return null;
     }
 }

@@ -50,8 +50,12 @@ public class CacheInterceptor extends BaseInterceptor {
                 newRequest = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
                 // Fails early with NoCacheException when no cached entry exists; the check is
                 // skipped if this type has no client.
-                if (okHttpClient != null && getResponseByCache(okHttpClient.cache(), newRequest) == null) {
+                Response cached = okHttpClient == null ? null : getResponseByCache(okHttpClient.cache(), newRequest);
+                if (okHttpClient != null && cached == null) {
                     throw new NoCacheException("NO CACHE!");
+                }
+                if (cached != null) {
+                    cached.close();
                 }
                 break;
             case FORCE_NETWORK:
@@ -61,7 +65,9 @@ public class CacheInterceptor extends BaseInterceptor {
                 // With no client the request is passed on unchanged, keeping its own cache
                 // control.
                 if (okHttpClient != null){
-                    if (getResponseByCache(okHttpClient.cache(), request) != null) {
+                    Response cachedResponse = getResponseByCache(okHttpClient.cache(), request);
+                    if (cachedResponse != null) {
+                        cachedResponse.close();
                         newRequest = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
                     } else {
                         newRequest = request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build();

@@ -60,6 +60,9 @@ public class CacheNetworkInterceptor extends BaseInterceptor {
                         AppLogger.error("network cache interceptor," + "response, no cache result");
                     } else {
                         AppLogger.error("network cache interceptor," + "response, has cache result");
+                        if (response != null) {
+                            response.close();
+                        }
                         return resp;
                     }
                     break;
