@@ -56,6 +56,7 @@ import unnamed.AppUtils;
 import rx.schedulers.Schedulers;
 import com.bumptech.glide.Glide;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 import unnamed.UserManager;
 
 public class ExchangeActivity extends AppCompatActivity implements View.OnClickListener, NativeExpressAD.NativeExpressADListener {
@@ -96,6 +97,7 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
 
     private List<GoodsBean.ListBean> goodsList = new ArrayList<>();
     private ExchangeAdapter exchangeAdapter;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private String price;
 
@@ -225,7 +227,7 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void loadGoods() {
-        ApiService.getShopList(UserManager.getUid(this))
+        subscriptions.add(ApiService.getShopList(UserManager.getUid(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<GoodsBean>() {
@@ -241,13 +243,13 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
                         // Kept as the raw string; onExchange parses it on each tap.
                         price = o.getPrice();
                     }
-                });
+                }));
     }
 
     private void exchangeGoods(int index) {
         // The API takes the goods id as a string.
         String id = index + "";
-        ApiService.exchangeShop(UserManager.getUid(this), id)
+        subscriptions.add(ApiService.exchangeShop(UserManager.getUid(this), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
@@ -279,7 +281,7 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
                         // match the server again.
                         loadGoods();
                     }
-                });
+                }));
     }
 
     private void loadTaskAd() {
@@ -290,7 +292,7 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
         String key = "YOUR_APP_ID" + tkcode + "2" + userid + "YOUR_APP_SECRET";
         String keycode = AppUtils.sign(key);
 
-        ApiService.getTaskAds()
+        subscriptions.add(ApiService.getTaskAds()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<TaskAdBean>() {
@@ -309,13 +311,18 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
                             }
                         }
                     }
-                });
+                }));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         AppManager.getInstance().removeActivity(this);
+        subscriptions.unsubscribe();
+        countDownTimer.cancel();
+        if (nativeExpressAdView != null) {
+            nativeExpressAdView.destroy();
+        }
     }
 
     @OnClick(R.id.iv_back)

@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -334,8 +335,7 @@ public class QuestionDetailActivity extends AppCompatActivity implements View.On
                     items.clear();
                     items.addAll(data.getItem());
                     // The timer starts before item 0 is read. An empty item list then throws at
-                    // get(0), and the catch below leaves the title and options unfilled while the
-                    // timer runs.
+                    // get(0), and the catch below stops the timer and reports the failure.
                     answerTimer.start();
                     tvTitle.setText(data.getItem().get(0).getTitle());
                     // err_ad 0 means no ad on a miss. Any other value enables the challenge
@@ -363,6 +363,8 @@ public class QuestionDetailActivity extends AppCompatActivity implements View.On
                     tvFootPage.setText(pageIndex++ + "/5");
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    answerTimer.cancel();
+                    Toast.makeText(QuestionDetailActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -382,6 +384,9 @@ public class QuestionDetailActivity extends AppCompatActivity implements View.On
         }
         if (readyTimer != null) {
             readyTimer.cancel();
+        }
+        if (nativeAdView != null) {
+            nativeAdView.destroy();
         }
     }
 

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -172,6 +173,7 @@ public class QuestionDetailResultActivity extends AppCompatActivity {
                             tvTotalMoney.setText(lotteryMoney);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(QuestionDetailResultActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -203,6 +205,12 @@ public class QuestionDetailResultActivity extends AppCompatActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
 

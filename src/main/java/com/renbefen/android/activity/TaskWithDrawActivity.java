@@ -194,8 +194,8 @@ public class TaskWithDrawActivity extends AppCompatActivity implements NativeExp
                             price = data.getRow().get(0).getPrice();
                             rowId = data.getRow().get(0).getId();
                             rowStatus = data.getRow().get(0).getStatus();
+                            rowList.addAll(data.getRow());
                         }
-                        rowList.addAll(data.getRow());
                         adapter.notifyDataSetChanged();
                     }
 

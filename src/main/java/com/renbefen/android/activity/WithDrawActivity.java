@@ -217,8 +217,8 @@ public class WithDrawActivity extends AppCompatActivity implements NativeExpress
                             price = data.getRow().get(0).getPrice();
                             rowId = data.getRow().get(0).getId();
                             rowStatus = data.getRow().get(0).getStatus();
+                            rowList.addAll(data.getRow());
                         }
-                        rowList.addAll(data.getRow());
                         adapter.notifyDataSetChanged();
                     }
 
@@ -353,6 +353,10 @@ public class WithDrawActivity extends AppCompatActivity implements NativeExpress
         super.onDestroy();
         // Pairs with addActivity in onCreate.
         AppManager.getInstance().removeActivity(this);
+        countDownTimer.cancel();
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 
     @Override

@@ -236,12 +236,18 @@ public class QuizTest {
         assertEquals(money, text(win, R.id.tv_price));
     }
 
-    @Test
-    public void closingTheChallengeAfterAMissEndsTheQuizWithoutPay() throws Exception {
-        Intent open = new Intent(app, QuestionDetailActivity.class).putExtra("item_id", "31").putExtra("tid", "3");
+    /** Opens a level's quiz as the tab does and waits for its first question. */
+    private QuestionDetailActivity play(String item, String tid) throws Exception {
+        Intent open = new Intent(app, QuestionDetailActivity.class).putExtra("item_id", item).putExtra("tid", tid);
         final QuestionDetailActivity quiz = start(QuestionDetailActivity.class, open).get();
         runUntil(() -> text(quiz, R.id.tv_title).length() > 0);
         pass(100);
+        return quiz;
+    }
+
+    @Test
+    public void closingTheChallengeAfterAMissEndsTheQuizWithoutPay() throws Exception {
+        QuestionDetailActivity quiz = play("31", "3");
         answer(quiz, false);
         pass(2100);
         Dialog challenge = ShadowDialog.getLatestDialog();
@@ -253,6 +259,17 @@ public class QuizTest {
         pass(5000);
         assertNull(shadowOf(quiz).getNextStartedActivity());
         assertEquals("0.00", ApiService.getUserProfile(uid).toBlocking().first().getUser().getTask_price());
+    }
+
+    /** Back within the two seconds after an answer: the delayed next question must not come to the closed quiz. */
+    @Test
+    public void backRightAfterAnAnswerLeavesTheQuizWhereItWas() throws Exception {
+        QuestionDetailActivity quiz = play("12", "1");
+        answer(quiz, true);
+        quiz.findViewById(R.id.iv_back).performClick();
+        assertTrue(quiz.isFinishing());
+        pass(4100);
+        assertEquals("1/5", text(quiz, R.id.tv_foot_page));
     }
 
     @Test
