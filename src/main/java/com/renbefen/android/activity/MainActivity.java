@@ -41,8 +41,8 @@ import unnamed.OrdersFragment;
 
 /**
  * Launcher and tab host. The int extra "index" picks the tab: 0 home, 1 tasks, 2 Q&A, 3 orders,
- * 4 wallet. Tab fragments are added once and then only shown or hidden, because they keep and
- * return their first view. On start it fetches the settings the other screens read from CacheUtil.
+ * 4 wallet. Tab fragments are added once and then only shown or hidden, so each keeps its first
+ * view. On start it fetches the settings the other screens read from CacheUtil.
  */
 public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
     /**

@@ -46,6 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import unnamed.ApiService;
 import unnamed.AppUtils;
@@ -81,6 +82,11 @@ public class LoginSuccessFragment extends BaseFragment {
      */
     private String accountMoney = "";
 
+    /**
+     * Profile requests of the current view, cancelled when the view is destroyed.
+     */
+    private CompositeSubscription requests = new CompositeSubscription();
+
     @BindView(R.id.iv_setting)
     ImageView ivSetting;
     @BindView(R.id.iv_portrait)
@@ -107,7 +113,8 @@ public class LoginSuccessFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept across view recreation and returned without inflating again.
+        // The inflated view is returned without inflating again while it lives. onDestroyView
+        // drops it with its bindings, so a recreated view is inflated, bound and loaded anew.
         if (rootView != null) {
             ViewParent parent = rootView.getParent();
             // A View can have only one parent. It must be detached from the old container before
@@ -220,7 +227,9 @@ public class LoginSuccessFragment extends BaseFragment {
         // Unregisters before unbinding so no event handler runs against views that are being
         // cleared.
         EventBus.getDefault().unregister(this);
+        requests.clear();
         unbinder.unbind();
+        rootView = null;
     }
 
     @OnClick({R.id.iv_setting, R.id.iv_portrait, R.id.tv_nickname, R.id.layout_award, R.id.layout_exchange})
@@ -266,7 +275,7 @@ public class LoginSuccessFragment extends BaseFragment {
     }
 
     private void loadUserInfo() {
-        ApiService.getUserProfile(UserManager.getUid(getContext()))
+        requests.add(ApiService.getUserProfile(UserManager.getUid(getContext()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<UserInfoBean>(getContext()) {
@@ -303,7 +312,7 @@ public class LoginSuccessFragment extends BaseFragment {
                             UserManager.logout(LoginSuccessFragment.this.getContext());
                         }
                     }
-                });
+                }));
     }
 
     /**

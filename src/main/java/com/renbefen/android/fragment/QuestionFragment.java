@@ -66,6 +66,7 @@ import java.util.Random;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import unnamed.AdConfig;
 import unnamed.ApiService;
@@ -112,10 +113,10 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // rootView is built once and reused. When the fragment's view is created again, the cached
-        // view is detached from its old parent first, because adding a view that still has a
-        // parent throws IllegalStateException. Binding, dialogs and adapters are set up only in
-        // the else branch, so they exist exactly once per fragment instance.
+        // rootView is built once per view and reused while it lives. It is detached from its old
+        // parent first, because adding a view that still has a parent throws
+        // IllegalStateException. Binding, dialogs and adapters are set up only in the else
+        // branch, so they exist exactly once per view; onDestroyView drops the view with them.
         if (null != rootView) {
             ViewParent parent = rootView.getParent();
             if (null != parent && parent instanceof ViewGroup) {
@@ -297,9 +298,14 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 
     private List<QuestionListData.NotesBean> winNotes = new ArrayList<>();
 
+    /**
+     * Question requests of the current view, cancelled when the view is destroyed.
+     */
+    private CompositeSubscription requests = new CompositeSubscription();
+
     private void loadQuestions() {
         // A uid of "0" is treated as not logged in and sent as null.
-        ApiService.getWithdrawList("0".equals(UserManager.getUid(getContext())) ? null : UserManager.getUid(getContext()))
+        requests.add(ApiService.getWithdrawList("0".equals(UserManager.getUid(getContext())) ? null : UserManager.getUid(getContext()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<QuestionListData>() {
@@ -341,13 +347,20 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
                         super.handleError(e);
 
                     }
-                });
+                }));
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        requests.clear();
         unbinder.unbind();
+        rootView = null;
+        // A recreated view loads its own express ad.
+        if (expressAdView != null) {
+            expressAdView.destroy();
+            expressAdView = null;
+        }
     }
 
     @Override

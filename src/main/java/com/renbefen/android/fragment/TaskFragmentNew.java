@@ -43,6 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import unnamed.ApiService;
 import unnamed.AppUtils;
@@ -93,6 +94,10 @@ public class TaskFragmentNew extends BaseFragment {
     private BaseData baseData;
     private View rootView;
     private Ad ad;
+    /**
+     * Home requests of the current view, cancelled when the view is destroyed.
+     */
+    private CompositeSubscription requests = new CompositeSubscription();
 
     public static TaskFragmentNew newInstance() {
         return new TaskFragmentNew();
@@ -101,9 +106,10 @@ public class TaskFragmentNew extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept and reused. It must be detached from its old parent first,
-        // because a View with a parent cannot be added to another. This early return skips
-        // binding, ad setup and loading.
+        // The inflated view is reused while it lives. It must be detached from its old parent
+        // first, because a View with a parent cannot be added to another. This early return skips
+        // binding, ad setup and loading; onDestroyView drops the view, so a recreated one gets
+        // all three.
         if (rootView != null) {
             ViewParent p = rootView.getParent();
             if (p != null && p instanceof ViewGroup) {
@@ -221,7 +227,7 @@ public class TaskFragmentNew extends BaseFragment {
     private void requestHomeData() {
         // A stored user id of "0" is sent as null, which is the request without a user.
         String uid = "0".equals(UserManager.getUid(getContext())) ? null : UserManager.getUid(getContext());
-        ApiService.getTaskVx(uid).subscribeOn(Schedulers.io())
+        requests.add(ApiService.getTaskVx(uid).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<HomeTaskBean>() {
                     @Override
@@ -268,7 +274,7 @@ public class TaskFragmentNew extends BaseFragment {
                         // previous contents.
                         super.onError(e);
                     }
-                });
+                }));
     }
 
     private void requestTestActivity() {
@@ -296,8 +302,10 @@ public class TaskFragmentNew extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        requests.clear();
         // Clears the bound view fields and click listeners through the generated binding.
         unbinder.unbind();
+        rootView = null;
     }
 
     @OnClick({R.id.tv_withdraw, R.id.tv_exchange})

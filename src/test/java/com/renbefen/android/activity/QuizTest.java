@@ -13,6 +13,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.renbefen.android.bean.UserInfoBean;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -297,5 +300,22 @@ public class QuizTest {
         slots.getChildAt(0).performClick();
         assertTrue(task.isShowing());
         assertEquals("您已经体现", text(task.getWindow().getDecorView(), R.id.tv_ad_title));
+    }
+
+    @Test
+    public void aRecreatedTabViewLoadsWhileTheFormerOneGetsNoAnswer() throws Exception {
+        // Not yet visible: nothing has run the main looper, so no answer has come.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("index", 2)).create().start().postCreate(null).resume();
+        started.add(controller);
+        FragmentManager tabs = controller.get().getSupportFragmentManager();
+        Fragment tab = tabs.findFragmentByTag("tab2");
+        // Its view goes (as a detached or back-stacked fragment's does) before the server answers.
+        tabs.beginTransaction().detach(tab).commitNow();
+        assertEquals(Collections.emptyList(), TaskTabTest.requestErrorsWithin(1000));
+        tabs.beginTransaction().attach(tab).commitNow();
+        final View view = tab.getView();
+        runUntil(() -> text(view, R.id.tv_tips).equals("今日剩余闯关次数10次"));
+        tabs.beginTransaction().detach(tab).commitNow();
     }
 }

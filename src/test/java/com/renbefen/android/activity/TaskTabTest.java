@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +22,9 @@ import com.renbefen.android.bean.UserInfoBean;
 import com.renbefen.android.fragment.TaskFragmentNew;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -30,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaPlugins;
 
 import stubserver.TestServer;
 import unnamed.ApiService;
@@ -53,6 +61,27 @@ public class TaskTabTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** Runs the main looper for the given real time; returns the errors the app's requests got meanwhile. */
+    public static List<Throwable> requestErrorsWithin(int millis) throws InterruptedException {
+        final List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.getInstance().reset();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                errors.add(e);
+            }
+        });
+        try {
+            for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            RxJavaPlugins.getInstance().reset();
+        }
+        return errors;
     }
 
     private static void tap(View view) {
@@ -116,5 +145,31 @@ public class TaskTabTest {
         StartTest.runUntil(() -> money.getText().toString().equals("¥0.00"));
         tap(main.findViewById(R.id.tv_exchange));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecreatedViewLoadsAndTakesTapsWhileTheFormerOneGetsNoAnswer() throws Exception {
+        TestServer.start();
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        final Context app = RuntimeEnvironment.getApplication();
+        UserInfoBean.UserBean user = ApiService.loginV2("openid-task-view", "", "Tasker", "").toBlocking().first().getUser();
+        UserManager.saveUid(app, user.getUid());
+        UserManager.saveToken(app, user.getToken());
+        // Not yet visible: nothing has run the main looper, so no answer has come.
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("index", 1)).create().start().postCreate(null).resume();
+        FragmentManager tabs = controller.get().getSupportFragmentManager();
+        Fragment tab = tabs.findFragmentByTag("tab1");
+        // Its view goes (as a detached or back-stacked fragment's does) before the server answers.
+        tabs.beginTransaction().detach(tab).commitNow();
+        assertEquals(Collections.emptyList(), requestErrorsWithin(1000));
+        tabs.beginTransaction().attach(tab).commitNow();
+        controller.visible();
+        final RecyclerView cards = tab.getView().findViewById(R.id.recyclerview_card);
+        StartTest.runUntil(() -> cards.getAdapter().getItemCount() > 0);
+        tap(tab.getView().findViewById(R.id.tv_withdraw));
+        assertEquals(TaskWithDrawActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        tabs.beginTransaction().detach(tab).commitNow();
     }
 }

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,13 +22,17 @@ import com.renbefen.android.activity.AboutUsActivity;
 import com.renbefen.android.activity.ExchangeActivity;
 import com.renbefen.android.activity.MainActivity;
 import com.renbefen.android.activity.SettingActivity;
+import com.renbefen.android.activity.TaskTabTest;
 import com.renbefen.android.activity.TaskWithDrawActivity;
 import com.renbefen.android.activity.WithDrawActivity;
+import com.renbefen.android.bean.EventLogout;
 import com.renbefen.android.bean.UserInfoBean;
 
+import java.util.Collections;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -169,6 +175,28 @@ public class WalletTabTest {
         assertEquals("¥0.00", money.getText().toString());
         assertEquals("0", coins.getText().toString());
         assertEquals(0, cards.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecreatedViewLoadsAndHearsEventsWhileTheFormerOneGetsNoAnswer() throws Exception {
+        TestServer.start();
+        UserInfoBean.UserBean user = ApiService.loginV2("wallet-view-" + System.nanoTime(), "", "新视图", "").toBlocking().first().getUser();
+        UserManager.saveUid(app, user.getUid());
+        UserManager.saveToken(app, user.getToken());
+        // Not yet visible: nothing has run the main looper, so no answer has come.
+        host = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("index", 4)).create().start().postCreate(null).resume();
+        FragmentManager tabs = host.get().getSupportFragmentManager();
+        Fragment tab = tabs.findFragmentByTag("tab4");
+        // Its view goes (as a detached or back-stacked fragment's does) before the profile comes.
+        tabs.beginTransaction().detach(tab).commitNow();
+        assertEquals(Collections.emptyList(), TaskTabTest.requestErrorsWithin(1000));
+        tabs.beginTransaction().attach(tab).commitNow();
+        TextView nickname = tab.getView().findViewById(R.id.tv_nickname);
+        waitFor(() -> nickname.getText().toString().equals("新视图"));
+        UserManager.logout(app);
+        EventBus.getDefault().post(new EventLogout());
+        assertEquals("请登录", nickname.getText().toString());
+        tabs.beginTransaction().detach(tab).commitNow();
     }
 
     private static String yuan(long cents) {
