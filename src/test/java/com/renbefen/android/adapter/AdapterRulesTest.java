@@ -25,7 +25,9 @@ import com.renbefen.android.activity.QuestionDetailActivity;
 import com.renbefen.android.activity.WithDrawActivity;
 import com.renbefen.android.bean.HomeData;
 import com.renbefen.android.bean.HomeTaskBean;
+import com.renbefen.android.bean.InviteDetailBean;
 import com.renbefen.android.bean.QuestionListData;
+import com.renbefen.android.bean.WithDrawType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -221,5 +223,24 @@ public class AdapterRulesTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertNull(nextStarted());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void inviteSlotsPastTheInvitesAreEmptiedWhenTheirHolderIsReused() {
+        InviteAdapter adapter = new InviteAdapter(activity, beans("[{avatar:'',type:0}]",
+                new TypeToken<List<InviteDetailBean.InfoBean>>() { }));
+        InviteAdapter.ViewHolder slot = (InviteAdapter.ViewHolder) show(adapter).findViewHolderForAdapterPosition(0);
+        assertEquals("邀请中", slot.tvContent.getText().toString());
+        // Scrolled out of sight, the holder comes back for the last, empty slot.
+        adapter.onBindViewHolder(slot, 14);
+        assertEquals("", slot.tvContent.getText().toString());
+    }
+
+    @Test
+    public void aNullWithdrawRowIsShownWithoutATag() {
+        RecyclerView list = show(new WithdrawTypeAdapter(activity, beans("[null,{content:'1元',name:'微信',status:1}]",
+                new TypeToken<List<WithDrawType.RowBean>>() { })), new GridLayoutManager(activity, 2));
+        assertEquals(View.GONE, ((WithdrawTypeAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0)).tvTag.getVisibility());
+        assertEquals("可提现", ((WithdrawTypeAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1)).tvTag.getText().toString());
     }
 }
