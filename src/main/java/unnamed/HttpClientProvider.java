@@ -111,9 +111,9 @@ public class HttpClientProvider {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             logging.setLevel(AdConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
-            // CacheInterceptor2 and NetworkCacheInterceptor look up this same COMMON client to
+            // RequestCacheInterceptor and NetworkCacheInterceptor look up this same COMMON client to
             // probe its cache.
-            builder.addInterceptor(new CacheInterceptor2(ClientType.COMMON, appContext))
+            builder.addInterceptor(new RequestCacheInterceptor(ClientType.COMMON, appContext))
                     .addInterceptor(logging)
                     .addNetworkInterceptor(new HeaderInterceptor())
                     .addNetworkInterceptor(new NetworkCacheInterceptor(ClientType.COMMON))

@@ -16,12 +16,12 @@ import okhttp3.Response;
  * Before the call, rewrites the request's cache directive according to its CacheStrategy. The
  * response passes through unchanged.
  */
-public class CacheInterceptor2 extends BaseInterceptor {
+public class RequestCacheInterceptor extends BaseInterceptor {
 
     private ClientType cacheMode;
     private Context context;
 
-    public CacheInterceptor2(ClientType cacheMode, Context context) {
+    public RequestCacheInterceptor(ClientType cacheMode, Context context) {
         this.cacheMode = cacheMode;
         this.context = context;
     }
