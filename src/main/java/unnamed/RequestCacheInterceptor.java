@@ -84,7 +84,7 @@ public class RequestCacheInterceptor extends BaseInterceptor {
             // When offline the request gets the cache directive, otherwise the network one.
             // DEFAULT behaves the same here; the two differ in NetworkCacheInterceptor.
             case NETWORK_ELSE_CACHE:
-                if (!NetworkUtil2.isNetworkAvailable(context)) {
+                if (!ConnectivityUtil.isNetworkAvailable(context)) {
                     request = request.newBuilder()
                             .cacheControl(CacheControl.FORCE_CACHE)
                             .build();
@@ -95,7 +95,7 @@ public class RequestCacheInterceptor extends BaseInterceptor {
                 }
                 break;
             case DEFAULT:
-                if (!NetworkUtil2.isNetworkAvailable(context)) {
+                if (!ConnectivityUtil.isNetworkAvailable(context)) {
                     request = request.newBuilder()
                             .cacheControl(CacheControl.FORCE_CACHE)
                             .build();

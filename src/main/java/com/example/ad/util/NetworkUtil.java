@@ -1,9 +1,9 @@
 package com.example.ad.util;
 
-import unnamed.NetworkUtil2;
+import unnamed.ConnectivityUtil;
 
 /**
- * The app's network check (NetworkUtil2.isNetworkAvailable), under the ad module's name.
+ * The app's network check (ConnectivityUtil.isNetworkAvailable), under the ad module's name.
  */
-public class NetworkUtil extends NetworkUtil2 {
+public class NetworkUtil extends ConnectivityUtil {
 }
