@@ -6,10 +6,10 @@ import com.renbefen.android.base.BaseSubscriber;
 
 import java.io.File;
 
-import unnamed.DownloadProgress2;
+import unnamed.DownloadState;
 
 /**
- * Turns DownloadProgress2 items into progress and completion callbacks.
+ * Turns DownloadState items into progress and completion callbacks.
  */
 public abstract class DownloadSubscriber extends BaseSubscriber {
 
@@ -35,11 +35,11 @@ public abstract class DownloadSubscriber extends BaseSubscriber {
 
     @Override
 	public void onNext(Object o) {
-		// Every item must be a DownloadProgress2; any other type throws ClassCastException.
-		dispatchResult((DownloadProgress2)o);
+		// Every item must be a DownloadState; any other type throws ClassCastException.
+		dispatchResult((DownloadState)o);
 	}
 
-	public final void dispatchResult(DownloadProgress2 state) {
+	public final void dispatchResult(DownloadState state) {
         if (state == null) {
             return;
         }

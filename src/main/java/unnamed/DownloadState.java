@@ -5,13 +5,13 @@ import java.io.File;
 /**
  * One step of a download as DownloadSubscriber receives it: bytes read so far, or the finished file.
  */
-public class DownloadProgress2 {
+public class DownloadState {
     private final long current;
     private final long total;
     private final boolean finished;
     private final File file;
 
-    public DownloadProgress2(long current, long total, boolean finished, File file) {
+    public DownloadState(long current, long total, boolean finished, File file) {
         this.current = current;
         this.total = total;
         this.finished = finished;
