@@ -16,22 +16,22 @@ import okhttp3.Response;
  */
 public class NetworkCacheInterceptor extends BaseInterceptor {
 
-    private ClientType cacheMode;
+    private ClientType clientType;
 
-    public NetworkCacheInterceptor(ClientType cacheMode) {
-        this.cacheMode = cacheMode;
+    public NetworkCacheInterceptor(ClientType clientType) {
+        this.clientType = clientType;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        request = passRequest(request, cacheMode);
+        request = passRequest(request, clientType);
         Response response = chain.proceed(request);
-        response = rewriteResponseCache(response, cacheMode, request);
+        response = rewriteResponseCache(response, clientType, request);
         return response;
     }
 
-    private Response rewriteResponseCache(Response response, ClientType cacheMode, Request request) {
+    private Response rewriteResponseCache(Response response, ClientType clientType, Request request) {
 
         CacheStrategy cacheStrategy = getRequestCacheType(request);
 
@@ -46,7 +46,7 @@ public class NetworkCacheInterceptor extends BaseInterceptor {
             switch (cacheStrategy) {
                 case DEFAULT:
                 case NETWORK_ELSE_CACHE:
-                    OkHttpClient client = HttpClientProvider.getClient(cacheMode);
+                    OkHttpClient client = HttpClientProvider.getClient(clientType);
                     Response cacheResponse = getResponseByCache(client.cache(), request);
                     if (cacheResponse == null) {
                         AppLogger.error("network cache interceptor,response, no cache result");
@@ -85,7 +85,7 @@ public class NetworkCacheInterceptor extends BaseInterceptor {
         return response;
     }
 
-    private Request passRequest(Request request, ClientType cacheMode) {
+    private Request passRequest(Request request, ClientType clientType) {
         return request;
     }
 }

@@ -18,31 +18,31 @@ import okhttp3.Response;
  */
 public class RequestCacheInterceptor extends BaseInterceptor {
 
-    private ClientType cacheMode;
+    private ClientType clientType;
     private Context context;
 
-    public RequestCacheInterceptor(ClientType cacheMode, Context context) {
-        this.cacheMode = cacheMode;
+    public RequestCacheInterceptor(ClientType clientType, Context context) {
+        this.clientType = clientType;
         this.context = context;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        request = applyRequestCachePolicy(request, cacheMode);
+        request = applyRequestCachePolicy(request, clientType);
         Response response = chain.proceed(request);
-        response = passResponse(response, cacheMode, request);
+        response = passResponse(response, clientType, request);
         return response;
     }
 
-    private Response passResponse(Response response, ClientType cacheMode, Request request) {
+    private Response passResponse(Response response, ClientType clientType, Request request) {
         return response;
     }
 
-    private Request applyRequestCachePolicy(Request request, ClientType cacheMode) throws NoCacheException {
+    private Request applyRequestCachePolicy(Request request, ClientType clientType) throws NoCacheException {
         CacheStrategy cacheType = getRequestCacheType(request);
-        // Probes the cache of the shared client for this cacheMode.
-        OkHttpClient client = HttpClientProvider.getClient(cacheMode);
+        // Probes the cache of the shared client for this clientType.
+        OkHttpClient client = HttpClientProvider.getClient(clientType);
         switch (cacheType) {
             // If no cached entry exists, NoCacheException is thrown before any network call.
             case FORCE_CACHE:
