@@ -38,8 +38,7 @@ public class NetworkCacheInterceptor extends BaseInterceptor {
         AppLogger.error("network cache interceptor,response, cache control '" + cacheStrategy.toString() + "'");
 
         // This value is compared with "POST", case ignored, below.
-        String isPost = request.method();
-        boolean isEmpty = TextUtils.isEmpty(request.method());
+        String method = request.method();
         // Any status other than 200 counts as failure. Only DEFAULT and NETWORK_ELSE_CACHE swap in
         // a cached response, and only when one exists.
         if (response == null || response.code() != 200) {
@@ -64,7 +63,7 @@ public class NetworkCacheInterceptor extends BaseInterceptor {
                 case DEFAULT:
                     // Under DEFAULT, POST responses are marked no-cache; other methods fall
                     // through to the long-lived header.
-                    if (!TextUtils.isEmpty(isPost) && isPost.equalsIgnoreCase("POST")) {
+                    if (!TextUtils.isEmpty(method) && method.equalsIgnoreCase("POST")) {
                         response = response.newBuilder()
                                 .header("Cache-Control", "no-cache")
                                 .build();
