@@ -56,7 +56,7 @@ public class ApiResponseConverter<T> implements Converter<ResponseBody, T> {
 
     private T toResult(int code, String message, String data) throws IOException {
         Boolean isPrimitive = isPrimitiveType();
-        if (code == 10000) {
+        if (code == ResultCodes.CODE_SUCCESS) {
             if (isPrimitive) {
                 // Primitive and String targets are parsed straight from the data text, bypassing
                 // Gson: "12" -> 12 for Integer.
