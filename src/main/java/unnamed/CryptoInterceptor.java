@@ -112,8 +112,7 @@ public class CryptoInterceptor extends BaseInterceptor {
                         String sign = dataObj.getString("sign");
                         if (!TextUtils.isEmpty(param)) {
                             String decryptMsg = CryptoUtil.decrypt(param, AdConfig.CRYPTO_KEY, sign);
-                            String newStr = decryptMsg;
-                            dataObj.put("data", newStr);
+                            dataObj.put("data", decryptMsg);
                         }
                     }
                     MediaType type = body.contentType();

@@ -113,8 +113,7 @@ public class GsonHelper {
             }
             try {
                 double d = in.nextDouble();
-                int i = (int) d;
-                return i;
+                return (int) d;
             } catch (NumberFormatException e) {
                 throw new JsonSyntaxException(e);
             }
