@@ -61,12 +61,12 @@ public class CryptoInterceptor extends BaseInterceptor {
 
                 requestBuilder.header("vx", iv);
 
-                FormBody coBody = (FormBody) body;
+                FormBody formBody = (FormBody) body;
                 JSONObject jsonObject = new JSONObject();
                 // Fields are copied by name, so a repeated name keeps only its last value.
-                for (int i = 0; i < coBody.size(); i++) {
+                for (int i = 0; i < formBody.size(); i++) {
                     try {
-                        jsonObject.put(coBody.name(i), coBody.value(i));
+                        jsonObject.put(formBody.name(i), formBody.value(i));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
