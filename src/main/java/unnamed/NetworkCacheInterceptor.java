@@ -16,37 +16,36 @@ import okhttp3.Response;
  */
 public class NetworkCacheInterceptor extends BaseInterceptor {
 
-    private ClientType cacheMode;
+    private ClientType clientType;
 
-    public NetworkCacheInterceptor(ClientType cacheMode) {
-        this.cacheMode = cacheMode;
+    public NetworkCacheInterceptor(ClientType clientType) {
+        this.clientType = clientType;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        request = passRequest(request, cacheMode);
+        request = passRequest(request, clientType);
         Response response = chain.proceed(request);
-        response = rewriteResponseCache(response, cacheMode, request);
+        response = rewriteResponseCache(response, clientType, request);
         return response;
     }
 
-    private Response rewriteResponseCache(Response response, ClientType cacheMode, Request request) {
+    private Response rewriteResponseCache(Response response, ClientType clientType, Request request) {
 
         CacheStrategy cacheStrategy = getRequestCacheType(request);
 
         AppLogger.error("network cache interceptor,response, cache control '" + cacheStrategy.toString() + "'");
 
         // This value is compared with "POST", case ignored, below.
-        String isPost = request.method();
-        boolean isEmpty = TextUtils.isEmpty(request.method());
+        String method = request.method();
         // Any status other than 200 counts as failure. Only DEFAULT and NETWORK_ELSE_CACHE swap in
         // a cached response, and only when one exists.
         if (response == null || response.code() != 200) {
             switch (cacheStrategy) {
                 case DEFAULT:
                 case NETWORK_ELSE_CACHE:
-                    OkHttpClient client = HttpClientProvider.getClient(cacheMode);
+                    OkHttpClient client = HttpClientProvider.getClient(clientType);
                     Response cacheResponse = getResponseByCache(client.cache(), request);
                     if (cacheResponse == null) {
                         AppLogger.error("network cache interceptor,response, no cache result");
@@ -64,7 +63,7 @@ public class NetworkCacheInterceptor extends BaseInterceptor {
                 case DEFAULT:
                     // Under DEFAULT, POST responses are marked no-cache; other methods fall
                     // through to the long-lived header.
-                    if (!TextUtils.isEmpty(isPost) && isPost.equalsIgnoreCase("POST")) {
+                    if (!TextUtils.isEmpty(method) && method.equalsIgnoreCase("POST")) {
                         response = response.newBuilder()
                                 .header("Cache-Control", "no-cache")
                                 .build();
@@ -85,7 +84,7 @@ public class NetworkCacheInterceptor extends BaseInterceptor {
         return response;
     }
 
-    private Request passRequest(Request request, ClientType cacheMode) {
+    private Request passRequest(Request request, ClientType clientType) {
         return request;
     }
 }

@@ -16,33 +16,33 @@ import okhttp3.Response;
  * Before the call, rewrites the request's cache directive according to its CacheStrategy. The
  * response passes through unchanged.
  */
-public class CacheInterceptor2 extends BaseInterceptor {
+public class RequestCacheInterceptor extends BaseInterceptor {
 
-    private ClientType cacheMode;
+    private ClientType clientType;
     private Context context;
 
-    public CacheInterceptor2(ClientType cacheMode, Context context) {
-        this.cacheMode = cacheMode;
+    public RequestCacheInterceptor(ClientType clientType, Context context) {
+        this.clientType = clientType;
         this.context = context;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        request = applyRequestCachePolicy(request, cacheMode);
+        request = applyRequestCachePolicy(request, clientType);
         Response response = chain.proceed(request);
-        response = passResponse(response, cacheMode, request);
+        response = passResponse(response, clientType, request);
         return response;
     }
 
-    private Response passResponse(Response response, ClientType cacheMode, Request request) {
+    private Response passResponse(Response response, ClientType clientType, Request request) {
         return response;
     }
 
-    private Request applyRequestCachePolicy(Request request, ClientType cacheMode) throws NoCacheException {
+    private Request applyRequestCachePolicy(Request request, ClientType clientType) throws NoCacheException {
         CacheStrategy cacheType = getRequestCacheType(request);
-        // Probes the cache of the shared client for this cacheMode.
-        OkHttpClient client = HttpClientProvider.getClient(cacheMode);
+        // Probes the cache of the shared client for this clientType.
+        OkHttpClient client = HttpClientProvider.getClient(clientType);
         switch (cacheType) {
             // If no cached entry exists, NoCacheException is thrown before any network call.
             case FORCE_CACHE:
@@ -84,7 +84,7 @@ public class CacheInterceptor2 extends BaseInterceptor {
             // When offline the request gets the cache directive, otherwise the network one.
             // DEFAULT behaves the same here; the two differ in NetworkCacheInterceptor.
             case NETWORK_ELSE_CACHE:
-                if (!NetworkUtil2.isNetworkAvailable(context)) {
+                if (!ConnectivityUtil.isNetworkAvailable(context)) {
                     request = request.newBuilder()
                             .cacheControl(CacheControl.FORCE_CACHE)
                             .build();
@@ -95,7 +95,7 @@ public class CacheInterceptor2 extends BaseInterceptor {
                 }
                 break;
             case DEFAULT:
-                if (!NetworkUtil2.isNetworkAvailable(context)) {
+                if (!ConnectivityUtil.isNetworkAvailable(context)) {
                     request = request.newBuilder()
                             .cacheControl(CacheControl.FORCE_CACHE)
                             .build();
