@@ -164,7 +164,7 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
     }
 
     private void loadAdVideo() {
-        ScreenUtil.init(AdManager.getInstance());
+        ScreenUtil.init(AdManager.getContext());
         AdRequestBean request;
         AdRequestBean.PosBean posBean;
         AdRequestBean.MediaBean mediaBean;

@@ -38,7 +38,7 @@ public class DnsManager {
 		// Runs once on class load; if dns.json is missing or unreadable, the map stays empty and
 		// lookups use system DNS.
 		try {
-			InputStream in = AdManager.getInstance().getAssets().open("dns.json");
+			InputStream in = AdManager.getContext().getAssets().open("dns.json");
 			int size = in.available();
 			byte[] buffer = new byte[size];
 			in.read(buffer);

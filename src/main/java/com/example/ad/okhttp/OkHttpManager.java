@@ -23,7 +23,7 @@ public class OkHttpManager {
 	/**
 	 * Read once at class load, so AdManager must be ready before this class is first touched.
 	 */
-	private static Context context = AdManager.getInstance().getApplicationContext();
+	private static Context context = AdManager.getContext().getApplicationContext();
 	private static OkHttpClient commonOkHttpClient;
 	private static OkHttpClient downloadHttpClient;
 	private static OkHttpClient uploadHttpClient;

@@ -8,16 +8,16 @@ import android.content.Context;
  * is stored before anything else so that OkHttpManager and DnsManager can read it when they load.
  */
 public class AdManager {
-    private static Application instance;
+    private static Application application;
     private static InitAdBean initAdBean;
 
     public static void initAd(Application application, String appId, String bundleId, String appVersion) {
-        instance = application;
+        AdManager.application = application;
         initAdBean = new InitAdBean(appId, bundleId, appVersion);
     }
 
-    public static Context getInstance() {
-        return instance;
+    public static Context getContext() {
+        return application;
     }
 
     public static InitAdBean getInitAdBean() {

@@ -16,11 +16,11 @@ import unnamed.AppUtils;
 public class CommonUtil {
 
     public static String getAndroidId() {
-        return Settings.Secure.getString(AdManager.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(AdManager.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getAdresseMAC() {
-        WifiManager wifiManager = (WifiManager) AdManager.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) AdManager.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifiManager == null ? null : wifiManager.getConnectionInfo();
         return info == null ? "" : info.getMacAddress();
     }
@@ -38,7 +38,7 @@ public class CommonUtil {
     }
 
     public static String getUserAgent() {
-        return WebSettings.getDefaultUserAgent(AdManager.getInstance());
+        return WebSettings.getDefaultUserAgent(AdManager.getContext());
     }
 
     // lower-case hex of the MD5 of the UTF-8 bytes, as the app signs its requests

@@ -16,7 +16,7 @@ public class DirectoryManager {
     }
 
     private static File dir(String name) {
-        File dir = new File(AdManager.getInstance().getCacheDir(), name);
+        File dir = new File(AdManager.getContext().getCacheDir(), name);
         dir.mkdirs();
         return dir;
     }

@@ -14,7 +14,7 @@ public class NotificationUtils {
     private static final String CHANNEL_ID = "ad_download";
 
     public static void setNotification(String ticker, String title, String content, int progress) {
-        Context context = AdManager.getInstance();
+        Context context = AdManager.getContext();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_LOW));
