@@ -58,24 +58,24 @@ public abstract class BaseInterceptor implements Interceptor {
 
     // 通过反射读取缓存内部的条目，取出该请求已缓存的 Response
     @Nullable
-    protected Response getResponseByCache(Cache cacheableCall, Request request) {
+    protected Response getResponseByCache(Cache httpCache, Request request) {
 
         // Members are found by name on the runtime class; if one is absent the exception is caught
         // and null is returned.
         @SuppressWarnings("unchecked")
-        Class<Cache> clz = (Class<Cache>) cacheableCall.getClass();
+        Class<Cache> clz = (Class<Cache>) httpCache.getClass();
 
         DiskLruCache.Snapshot cacheSnapshot = null;
         try {
             Method method = clz.getDeclaredMethod("key", HttpUrl.class);
             method.setAccessible(true);
 
-            String key = (String) method.invoke(cacheableCall, request.url()); // key
+            String key = (String) method.invoke(httpCache, request.url()); // key
 
             Field field = clz.getDeclaredField("cache");
             field.setAccessible(true);
 
-            DiskLruCache cache = (DiskLruCache) field.get(cacheableCall); // cache
+            DiskLruCache cache = (DiskLruCache) field.get(httpCache); // cache
 
             if (TextUtils.isEmpty(key)) {
                 return null;
@@ -94,26 +94,23 @@ public abstract class BaseInterceptor implements Interceptor {
 
             // Nested class resolved by name; it is built from that source, and its response method
             // builds the Response from the snapshot.
-            String interceptorName = "okhttp3.Cache$Entry";
-            Class<?> interCls = Class.forName(interceptorName);
-            Constructor constructor = interCls.getDeclaredConstructor(Source.class);
+            Class<?> entryClass = Class.forName("okhttp3.Cache$Entry");
+            Constructor constructor = entryClass.getDeclaredConstructor(Source.class);
             if (constructor == null) {
                 return null;
             }
             constructor.setAccessible(true);
 
-            Object inter = constructor.newInstance(cacheBody);
+            Object entry = constructor.newInstance(cacheBody);
 
-            Method responseMethod = interCls.getMethod("response", DiskLruCache.Snapshot.class);
+            Method responseMethod = entryClass.getMethod("response", DiskLruCache.Snapshot.class);
 
             if (responseMethod == null) {
                 return null;
             }
             responseMethod.setAccessible(true);
 
-            Response response = (Response) responseMethod.invoke(inter, cacheSnapshot);
-
-            return response;
+            return (Response) responseMethod.invoke(entry, cacheSnapshot);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
