@@ -61,12 +61,12 @@ public class DnsManager {
 	public static Dns getDns() {
 		return new Dns() {
 			@Override
-			public List<InetAddress> lookup(String s) throws UnknownHostException {
+			public List<InetAddress> lookup(String hostname) throws UnknownHostException {
 				List<InetAddress> inetAddresses = new ArrayList<>();
 				// Literal ips are added first, then addresses resolved from the listed hosts, both
 				// in file order.
-				if (dnsMap.containsKey(s)) {
-					DNS dns = dnsMap.get(s);
+				if (dnsMap.containsKey(hostname)) {
+					DNS dns = dnsMap.get(hostname);
 					if (dns != null) {
 						if (dns.ip != null && !dns.ip.isEmpty()) {
 							for (String ip : dns.ip) {
@@ -77,8 +77,7 @@ public class DnsManager {
 						if (dns.host != null && !dns.host.isEmpty()) {
 							for (String host : dns.host) {
 								try {
-									InetAddress[] inetAddresses1 = InetAddress.getAllByName(host);
-									inetAddresses.addAll(Arrays.asList(inetAddresses1));
+									inetAddresses.addAll(Arrays.asList(InetAddress.getAllByName(host)));
 								} catch (UnknownHostException e) {
 									e.printStackTrace();
 								}
@@ -89,8 +88,7 @@ public class DnsManager {
 				// An unknown name, or an entry that yields no addresses, falls back to resolving
 				// the name itself.
 				if (inetAddresses.isEmpty()) {
-					List<InetAddress> list = Arrays.asList(InetAddress.getAllByName(s));
-					return list;
+					return Arrays.asList(InetAddress.getAllByName(hostname));
 				}
 				return inetAddresses;
 			}
