@@ -35,14 +35,14 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview_ad);
 
-        act_cancel_iv = (ImageView) findViewById(R.id.ad_act_cancel_iv);
+        act_cancel_iv = findViewById(R.id.ad_act_cancel_iv);
         act_cancel_iv.setOnClickListener(this);
 
-        act_close_iv = (ImageView) findViewById(R.id.act_close_iv);
+        act_close_iv = findViewById(R.id.act_close_iv);
         act_close_iv.setOnClickListener(this);
 
-        act_title_tv = (TextView) findViewById(R.id.act_title_tv);
-        act_rl = (RelativeLayout) findViewById(R.id.act_rl);
+        act_title_tv = findViewById(R.id.act_title_tv);
+        act_rl = findViewById(R.id.act_rl);
 
         showWebview();
     }
@@ -50,7 +50,7 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
     @SuppressLint("JavascriptInterface")
     private void showWebview() {
 
-        act_webview = (WebView) findViewById(R.id.act_webview);
+        act_webview = findViewById(R.id.act_webview);
         WebSettings settings = act_webview.getSettings();
         settings.setJavaScriptEnabled(true);           //支持js脚本的。
         settings.setDomStorageEnabled(true);             //启用DOM存储。
@@ -71,9 +71,9 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
         });
         act_webview.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                act_title_tv.setText(s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                act_title_tv.setText(title);
             }
         });
         act_webview.setWebViewClient(new WebViewClient() {
@@ -84,7 +84,7 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
                 String scheme = request.getUrl().getScheme();
                 _url = request.getUrl().toString();
                 if (scheme.equals("http") || scheme.equals("https")) {
-                    checkUrl();
+                    loadUrl();
                 } else {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -98,10 +98,10 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String url2 = url.toLowerCase();    // 协议名可能大小写混合
+                String lowerUrl = url.toLowerCase();    // 协议名可能大小写混合
                 _url = url;
-                if (url2.startsWith("http://") || url2.startsWith("https://")) {
-                    checkUrl();
+                if (lowerUrl.startsWith("http://") || lowerUrl.startsWith("https://")) {
+                    loadUrl();
                 } else {
 
                     try {
@@ -125,10 +125,10 @@ public class WebviewActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
         _url = getIntent().getStringExtra("URL");
-        checkUrl();
+        loadUrl();
     }
 
-    private void checkUrl() {
+    private void loadUrl() {
         if (_url != null && act_webview != null)
             act_webview.loadUrl(_url);
     }
