@@ -45,12 +45,12 @@ import com.bumptech.glide.request.RequestOptions;
 
 public class AdActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
     AdFullScreenVideoPlayer actFullAd;
-    TextView timetTv, actTitleTv, actRatTv, actDescTv, actComTv, actDownlaodTv;
+    TextView timeTv, actTitleTv, actRatTv, actDescTv, actComTv, actDownloadTv;
     ImageView actEndIv, actIcIv, actCloseIv;
     RatingBar actStarRb;
     RelativeLayout actEndRl;
     private AdResponseBean.AdData adData;
-    List<AdResponseBean.VideoProgressTrackingEventBean> list;
+    List<AdResponseBean.VideoProgressTrackingEventBean> progressEvents;
     UploadLinkReplaceBean replaceBean;
     private Handler handler = new Handler();
     private ObjectAnimator anim;
@@ -67,7 +67,7 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
         replaceBean = new UploadLinkReplaceBean();
         actFullAd = findViewById(R.id.act_full_ad);
         actFullAd.setIsTouchWiget(false);
-        timetTv = findViewById(R.id.act_time_tv);
+        timeTv = findViewById(R.id.act_time_tv);
         actEndIv = findViewById(R.id.act_end_iv);
         actEndRl = findViewById(R.id.act_end_rl);
         actIcIv = findViewById(R.id.act_ic_iv);
@@ -75,17 +75,17 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
         actRatTv = findViewById(R.id.act_rat_tv);
         actComTv = findViewById(R.id.act_comments_tv);
         actDescTv = findViewById(R.id.act_des_tv);
-        actDownlaodTv = findViewById(R.id.act_download_tv);
+        actDownloadTv = findViewById(R.id.act_download_tv);
         actStarRb = findViewById(R.id.act_star_rb);
         actCloseIv = findViewById(R.id.act_close_iv);
         actCloseIv.setOnClickListener(this);
         actEndRl.setOnClickListener(this);
-        actDownlaodTv.setOnClickListener(this);
+        actDownloadTv.setOnClickListener(this);
         actEndRl.setOnTouchListener(this);
         //开启动画
         handler.postDelayed(new Runnable() {
             public void run() {
-                anim = tada(actDownlaodTv);
+                anim = tada(actDownloadTv);
                 anim.setRepeatCount(ObjectAnimator.INFINITE);
                 anim.start();
 
@@ -95,12 +95,12 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
         actFullAd.setGSYVideoProgressListener(new GSYVideoProgressListener() {
             @Override
             public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
-                timetTv.setText((duration - currentPosition) / 1000 + "");
-                if (list != null && list.size() > 0) {
-                    for (AdResponseBean.VideoProgressTrackingEventBean bean : list) {
+                timeTv.setText((duration - currentPosition) / 1000 + "");
+                if (progressEvents != null && progressEvents.size() > 0) {
+                    for (AdResponseBean.VideoProgressTrackingEventBean bean : progressEvents) {
                         if (bean.getMillisec() / 1000 == currentPosition / 1000) {
                             uploadLink(bean.getUrl(), false);
-                            list.remove(bean);
+                            progressEvents.remove(bean);
                             return;
                         }
                     }
@@ -151,12 +151,11 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
         if (!TextUtils.isEmpty(video.getEnd_img_url()))
             Glide.with(this).load(video.getEnd_img_url()).into(actEndIv);
 
-        RequestOptions transFormation = RequestOptions.bitmapTransform(new RoundedCorners(14));
-        Glide.with(this).load(video.getEnd_icon_url()).apply(transFormation).into(actIcIv);
+        RequestOptions iconOptions = RequestOptions.bitmapTransform(new RoundedCorners(14));
+        Glide.with(this).load(video.getEnd_icon_url()).apply(iconOptions).into(actIcIv);
         actTitleTv.setText(video.getEnd_title());
         DecimalFormat decimalFormat = new DecimalFormat("#0.0");
-        String p = decimalFormat.format(video.getEnd_rating());
-        actRatTv.setText(p);
+        actRatTv.setText(decimalFormat.format(video.getEnd_rating()));
         actComTv.setText(String.format(getString(R.string.tv_comment), video.getEnd_comments()));
         actDescTv.setText(video.getEnd_description());
         actStarRb.setRating(video.getEnd_rating());
@@ -217,7 +216,7 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
             @Override
             public void onSuccess(AdResponseBean adResponseBean) {
                 adData = adResponseBean.getData();
-                list = adData.getAdinfo().getVideo().getVideo_tracking().getV_progress_tracking_event();
+                progressEvents = adData.getAdinfo().getVideo().getVideo_tracking().getV_progress_tracking_event();
                 actFullAd.setUp(adResponseBean.getData().getAdinfo().getVideo().getV_url(), true, "");
                 actFullAd.startPlayLogic();
                 uploadLink(adData.getAdinfo().getImpression_link(), false);
@@ -279,13 +278,13 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
                 .subscribe(new DefaultSubscriber<DownloadProgress>() {
                     @Override
                     public void onSuccess(DownloadProgress downloadProgress) {
-                        actDownlaodTv.setEnabled(false);
+                        actDownloadTv.setEnabled(false);
                         int progress = (int) (downloadProgress.getProgress() * 100L / downloadProgress.getTotal());
                         if (progress % 5 == 0) {
                             NotificationUtils.setNotification("开始下载", "应用下载", "正在下载", progress);
                         }
                         if (downloadProgress.isDone()) {
-                            actDownlaodTv.setEnabled(true);
+                            actDownloadTv.setEnabled(true);
                             //安装
                             InstallUtil.installNormal(AdActivity.this, downloadProgress.getFile().getAbsolutePath());
                         }
@@ -293,7 +292,7 @@ public class AdActivity extends AppCompatActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable throwable) {
-                        actDownlaodTv.setEnabled(true);
+                        actDownloadTv.setEnabled(true);
                     }
                 });
     }
