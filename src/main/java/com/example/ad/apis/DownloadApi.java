@@ -28,23 +28,23 @@ public class DownloadApi extends BaseApi{
     public static Observable<DownloadProgress> downloadProgress(String url){
         final DownloadProgress downloadProgress=new DownloadProgress();
         return Observable.create(new ObservableOnSubscribe<DownloadProgress>() {
-            @Override public void subscribe(final ObservableEmitter<DownloadProgress> subscriber) throws Exception {
-                if(subscriber!=null){
+            @Override public void subscribe(final ObservableEmitter<DownloadProgress> emitter) throws Exception {
+                if(emitter!=null){
                     final Request request=new Request.Builder().url(url).build();
                     OkHttpClient okHttpClient=OkHttpManager.getOkhttpClient(OkType.DOWNLOAD)
                             .newBuilder()
                             .addNetworkInterceptor(new DownloadInterceptor(new DownloadListener() {
-                                int last=0;
+                                int lastProgress=0;
                                 long lastTime=0;
                                 @Override public void onProgress(long currentLength, long totalLength, boolean done) {
                                     if(!done){
                                         int curProgress = (int)((100*currentLength)/totalLength);
-                                        long curTime=System.currentTimeMillis()-lastTime;
+                                        long elapsed=System.currentTimeMillis()-lastTime;
                                         downloadProgress.set(currentLength,totalLength,done,null);
                                         // only emit when the percentage changed
-                                        if(curProgress!=last && curTime>=1){
-                                            subscriber.onNext(downloadProgress);
-                                            last=curProgress;
+                                        if(curProgress!=lastProgress && elapsed>=1){
+                                            emitter.onNext(downloadProgress);
+                                            lastProgress=curProgress;
                                             lastTime=System.currentTimeMillis();
                                         }
                                     }
@@ -67,11 +67,11 @@ public class DownloadApi extends BaseApi{
                         ResponseBody responseBody=response.body();
                         Okio.buffer(Okio.sink(file)).write(bytes).close();
                         downloadProgress.set(responseBody.contentLength(),responseBody.contentLength(),true,file);
-                        subscriber.onNext(downloadProgress);
-                        subscriber.onComplete();//完成
+                        emitter.onNext(downloadProgress);
+                        emitter.onComplete();//完成
                     } catch (IOException e) {
                         e.printStackTrace();
-                        subscriber.onError(e);
+                        emitter.onError(e);
                     }
                 }
             }
