@@ -69,9 +69,9 @@ public class MaidianUtil {
             obj.put("os_type", "" + "Android");
             obj.put("os_version", "" + Build.VERSION.RELEASE);
             obj.put("activity_type", "" + 3);
-            PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post(System.getProperty("api.example", "https://api.example/log/inner"))
-                    .params("content", obj.toString(), new boolean[0]))
-                    .params("type", type, new boolean[0]);
+            PostRequest<String> postRequest = OkGo.<String>post(System.getProperty("api.example", "https://api.example/log/inner"))
+                    .params("content", obj.toString())
+                    .params("type", type);
             postRequest.execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
