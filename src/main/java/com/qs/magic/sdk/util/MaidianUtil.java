@@ -55,22 +55,22 @@ public class MaidianUtil {
             mMap = new HashMap<>();
         }
         try {
-            JSONObject obj = new JSONObject();
+            JSONObject json = new JSONObject();
             if (mMap != null && mMap.size() != 0) {
                 for (Map.Entry<String, String> entry : mMap.entrySet()) {
-                    obj.put(entry.getKey(), ""+entry.getValue());
+                    json.put(entry.getKey(), ""+entry.getValue());
                 }
             }
-            obj.put("event", "" + mCode);
-            obj.put("version", "1.2.2.5");
-            obj.put("device_id", CommonUtils.getPesudoDeviceId(context));
-            obj.put("device_type", "" + PhoneUtils.getPhoneType());
-            obj.put("connection_type", "" + NetworkUtils.getNetworkType());
-            obj.put("os_type", "" + "Android");
-            obj.put("os_version", "" + Build.VERSION.RELEASE);
-            obj.put("activity_type", "" + 3);
+            json.put("event", "" + mCode);
+            json.put("version", "1.2.2.5");
+            json.put("device_id", CommonUtils.getPesudoDeviceId(context));
+            json.put("device_type", "" + PhoneUtils.getPhoneType());
+            json.put("connection_type", "" + NetworkUtils.getNetworkType());
+            json.put("os_type", "" + "Android");
+            json.put("os_version", "" + Build.VERSION.RELEASE);
+            json.put("activity_type", "" + 3);
             PostRequest<String> postRequest = OkGo.<String>post(System.getProperty("api.example", "https://api.example/log/inner"))
-                    .params("content", obj.toString())
+                    .params("content", json.toString())
                     .params("type", type);
             postRequest.execute(new StringCallback() {
                 @Override
