@@ -84,12 +84,12 @@ public class MagicBrowserLayout extends LinearLayout {
         mTextView = mBrowserControllerView.findViewById(R.id.browser_controller_title);
         mGoBackBtn.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (canGoBack()) {
                     goBack();
                 } else {
                     if (mClickListener != null) {
-                        mClickListener.onClick(arg0);
+                        mClickListener.onClick(v);
                     }
                 }
             }
@@ -120,7 +120,7 @@ public class MagicBrowserLayout extends LinearLayout {
         webSetting.setDatabaseEnabled(true);
         webSetting.setDomStorageEnabled(true);
         webSetting.setGeolocationEnabled(true);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSetting.setMediaPlaybackRequiresUserGesture(false);
         }
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
@@ -220,8 +220,7 @@ public class MagicBrowserLayout extends LinearLayout {
             if (mContext == null) {
                 return;
             }
-            Activity act = ((Activity)mContext);
-            act.runOnUiThread(new Runnable() {
+            ((Activity) mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ((BrowserActivity)mContext).finishPage();
@@ -271,7 +270,7 @@ public class MagicBrowserLayout extends LinearLayout {
     }
 
     public WebView getWebView(){
-        return mWebView == null?null : mWebView;
+        return mWebView;
     }
 
     /**
