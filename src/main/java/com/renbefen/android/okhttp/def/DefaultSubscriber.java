@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.renbefen.android.activity.LoginActivity;
 import com.renbefen.android.base.BaseSubscriber;
 
+import unnamed.ResultCodes;
 import unnamed.UserManager;
 
 /**
@@ -43,7 +44,7 @@ public abstract class DefaultSubscriber<T> extends BaseSubscriber<T> {
         // The base handler runs first, so its own error handling happens before any logout.
         super.onApiError(code, msg, data);
         // 20006 / 20007: login no longer valid, clear it and go to the login screen
-        if((code == 20006 || code == 20007) && context != null) {
+        if((code == ResultCodes.CODE_TOKEN_EXPIRED || code == ResultCodes.CODE_TOKEN_INVALID) && context != null) {
             // Only reached when a Context was given; the constructors without one skip logout and
             // redirect.
             UserManager.logout(context);
