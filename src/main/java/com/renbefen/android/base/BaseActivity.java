@@ -70,8 +70,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      * null check. The built-in title is cleared because the text goes to tv_toolbar_title instead.
      */
     protected void initToolbar() {
-        titleView = (TextView) findViewById(R.id.tv_toolbar_title);
-        toolbar = (Toolbar) findViewById(R.id.xs_toolbar);
+        titleView = findViewById(R.id.tv_toolbar_title);
+        toolbar = findViewById(R.id.xs_toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         actionBar.setTitle("");
@@ -121,7 +121,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         SlidrConfig swipeConfig = new SlidrConfig.Builder()
                 .position(SlidrPosition.LEFT)
                 .sensitivity(1.0f)
-                .scrimColor(0)
+                .scrimColor(Color.TRANSPARENT)
                 .scrimStartAlpha(0.8f)
                 .scrimEndAlpha(0.0f)
                 .velocityThreshold(2400.0f)
