@@ -54,16 +54,16 @@ public abstract class BaseInterceptor implements Interceptor {
 
 
     @Nullable
-    protected Response getResponseByCache(Cache cacheableCall, Request request) {
+    protected Response getResponseByCache(Cache httpCache, Request request) {
         try {
-            Class base = cacheableCall.getClass();
-            Method urlToKey = base.getDeclaredMethod("key", new Class[]{HttpUrl.class});
+            Class cacheClass = httpCache.getClass();
+            Method urlToKey = cacheClass.getDeclaredMethod("key", new Class[]{HttpUrl.class});
             urlToKey.setAccessible(true);
-            String key = (String) urlToKey.invoke(cacheableCall, request.url());
+            String key = (String) urlToKey.invoke(httpCache, request.url());
 
-            Field cacheField = base.getDeclaredField("cache");
+            Field cacheField = cacheClass.getDeclaredField("cache");
             cacheField.setAccessible(true);
-            DiskLruCache cache = (DiskLruCache) cacheField.get(cacheableCall);
+            DiskLruCache cache = (DiskLruCache) cacheField.get(httpCache);
 
             if (TextUtils.isEmpty(key)) {
                 return null;
@@ -77,20 +77,20 @@ public abstract class BaseInterceptor implements Interceptor {
             if (body == null) {
                 return null;
             }
-            Class C = Class.forName("okhttp3.Cache$Entry");
-            Constructor constructor = C.getDeclaredConstructor(new Class[]{Source.class});
+            Class entryClass = Class.forName("okhttp3.Cache$Entry");
+            Constructor constructor = entryClass.getDeclaredConstructor(new Class[]{Source.class});
             if (constructor == null) {
                 return null;
             }
             constructor.setAccessible(true);
 
-            Object cacheResponse = constructor.newInstance(body);
-            Method response = C.getMethod("response", new Class[]{DiskLruCache.Snapshot.class});
-            if (response == null) {
+            Object entry = constructor.newInstance(body);
+            Method responseMethod = entryClass.getMethod("response", new Class[]{DiskLruCache.Snapshot.class});
+            if (responseMethod == null) {
                 return null;
             }
-            response.setAccessible(true);
-            return (Response) response.invoke(cacheResponse, snapshot);
+            responseMethod.setAccessible(true);
+            return (Response) responseMethod.invoke(entry, snapshot);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
