@@ -501,17 +501,17 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         String url = appPage("invite") + "?uid=" + UserManager.getUid(getContext());
         new UmengUtil(getActivity()).share(UmengUtil.WEIXIN, getString(R.string.invite_title), getString(R.string.invite_desc), url, null, new UmengUtil.ShareCallBack() {
             @Override
-            public void onResult2(SHARE_MEDIA platform) {
+            public void onShareResult(SHARE_MEDIA platform) {
                 Toast.makeText(getContext(), "分享成功", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onError2(SHARE_MEDIA platform, Throwable t) {
+            public void onShareError(SHARE_MEDIA platform, Throwable t) {
                 Toast.makeText(getContext(), "分享失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onCancel2(SHARE_MEDIA platform) {
+            public void onShareCancel(SHARE_MEDIA platform) {
             }
         });
     }

@@ -60,7 +60,7 @@ public class UmengUtil {
         public void onResult(SHARE_MEDIA platform) {
 
             if(onShareCallBack!=null){
-                onShareCallBack.onResult2(platform);
+                onShareCallBack.onShareResult(platform);
             }
         }
 
@@ -68,7 +68,7 @@ public class UmengUtil {
         public void onError(SHARE_MEDIA platform, Throwable t) {
             Log.e("umeng","onError"+platform.toString()+t.getMessage());
             if(onShareCallBack!=null){
-                onShareCallBack.onError2(platform,t);
+                onShareCallBack.onShareError(platform,t);
             }
         }
 
@@ -76,7 +76,7 @@ public class UmengUtil {
         public void onCancel(SHARE_MEDIA platform) {
             Log.e("umeng","onCancel"+platform.toString());
             if(onShareCallBack!=null){
-                onShareCallBack.onCancel2(platform);
+                onShareCallBack.onShareCancel(platform);
             }
         }
 
@@ -111,7 +111,7 @@ public class UmengUtil {
             // Unknown type: nothing is shared and the callback is never invoked.
             return;
         }
-        UMWeb web = new UMWeb(url);;
+        UMWeb web = new UMWeb(url);
         web.setTitle(title);//标题
         web.setThumb(thumb);  //缩略图
         web.setDescription(description);//描述
@@ -167,9 +167,9 @@ public class UmengUtil {
             // WeChat also stores the openid, and falls back to a default nickname when the
             // sanitized name is empty. QQ and Sina store the sanitized name even when empty.
             if(platform== SHARE_MEDIA.WEIXIN){
-                String nackname= StringUtil.sanitize(data.get("name"));
-                if(!TextUtils.isEmpty(nackname)){
-                    userInfo.setNickname(nackname);
+                String nickname= StringUtil.sanitize(data.get("name"));
+                if(!TextUtils.isEmpty(nickname)){
+                    userInfo.setNickname(nickname);
                 }else{
                     userInfo.setNickname("星河用户");
                 }
@@ -234,8 +234,8 @@ public class UmengUtil {
         void onLoginComplete(SHARE_MEDIA platform,UmengUserinfoBean userInfo);
     }
     public interface ShareCallBack{
-        void onResult2(SHARE_MEDIA platform);
-        void onError2(SHARE_MEDIA platform,Throwable t);
-        void onCancel2(SHARE_MEDIA platform);
+        void onShareResult(SHARE_MEDIA platform);
+        void onShareError(SHARE_MEDIA platform,Throwable t);
+        void onShareCancel(SHARE_MEDIA platform);
     }
 }

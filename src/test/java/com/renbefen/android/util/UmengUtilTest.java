@@ -26,17 +26,17 @@ public class UmengUtilTest {
         final List<String> results = new ArrayList<>();
         UmengUtil.ShareCallBack callBack = new UmengUtil.ShareCallBack() {
             @Override
-            public void onResult2(SHARE_MEDIA platform) {
+            public void onShareResult(SHARE_MEDIA platform) {
                 results.add("result " + platform);
             }
 
             @Override
-            public void onError2(SHARE_MEDIA platform, Throwable t) {
+            public void onShareError(SHARE_MEDIA platform, Throwable t) {
                 results.add("error " + platform);
             }
 
             @Override
-            public void onCancel2(SHARE_MEDIA platform) {
+            public void onShareCancel(SHARE_MEDIA platform) {
                 results.add("cancel " + platform);
             }
         };
