@@ -62,10 +62,10 @@ public class TTGApplication extends Application {
         /**友盟统计*/
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_APPKEY");
         UMConfigure.setLogEnabled(false);
-        PushAgent mPushAgent = PushAgent.getInstance(this);
+        PushAgent pushAgent = PushAgent.getInstance(this);
         // Registration finishes asynchronously. Success and failure are both only logged, and
         // onCreate does not wait for either.
-        mPushAgent.register(new IUmengRegisterCallback() {
+        pushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
                 Log.i(TAG, "注册成功：deviceToken：-------->  " + deviceToken);
@@ -161,14 +161,14 @@ public class TTGApplication extends Application {
         @Override
         public void handleMessage(Message msg) {
             // msg.obj must be a String or null; any other type throws ClassCastException here.
-            String s = (String) msg.obj;
+            String text = (String) msg.obj;
 
             // Skipped while no MainActivity is registered.
             if (mainActivity != null) {
                 mainActivity.refreshMessages();
             }
 
-            TextUtils.isEmpty(s);
+            TextUtils.isEmpty(text);
         }
     }
 }

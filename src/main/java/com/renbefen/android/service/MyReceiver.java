@@ -47,8 +47,8 @@ public class MyReceiver extends BroadcastReceiver {
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 AppLogger.debug(TAG, "[MyReceiver] 接收到推送下来的通知");
                 // getInt gives 0 when the id is absent.
-                int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-                AppLogger.debug(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+                int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+                AppLogger.debug(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 AppLogger.debug(TAG, "[MyReceiver] 用户点击打开了通知");
@@ -115,12 +115,12 @@ public class MyReceiver extends BroadcastReceiver {
     public void openMainActivity(Context context) {
         // Nothing is launched while MainActivity is already in the foreground.
         if (!MainActivity.isForeground) {
-            Intent mIntent = new Intent(context, MainActivity.class);
+            Intent intent = new Intent(context, MainActivity.class);
             // NEW_TASK is required to start an activity from a non-activity context. CLEAR_TOP
             // brings an existing MainActivity forward by finishing activities above it.
-            mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            context.startActivity(mIntent);
+            context.startActivity(intent);
         }
     }
 }
