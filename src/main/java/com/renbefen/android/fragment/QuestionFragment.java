@@ -104,11 +104,10 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
     private CountDownTimer closeCountDown;
     private List<HomeData.NewTaskBean> newTasks = new ArrayList<>();
     private TextView tvMoney,tvWithdraw,tvClose;
-    private int withdrawNum;
+    private int withdrawNid;
     private String taskAdUrl = "";
     public static QuestionFragment newInstance() {
-        QuestionFragment fragment = new QuestionFragment();
-        return fragment;
+        return new QuestionFragment();
     }
     @Nullable
     @Override
@@ -133,13 +132,13 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
             loadExpressAd();
 
             taskDialogView = View.inflate(getContext(), R.layout.dialog_task, null);
-            tvAdClose = (TextView) taskDialogView.findViewById(R.id.tv_ad_close);
-            ivAdClose = (ImageView) taskDialogView.findViewById(R.id.iv_ad_close);
+            tvAdClose = taskDialogView.findViewById(R.id.tv_ad_close);
+            ivAdClose = taskDialogView.findViewById(R.id.iv_ad_close);
             taskDialog = new CommonDialog(getContext(), taskDialogView);
             taskDialog.setCanceledOnTouchOutside(false);
             taskDialog.setCancelable(false);
-            adContainer = (FrameLayout) taskDialogView.findViewById(R.id.ad_container);
-            layoutTaskAd = (LinearLayout) taskDialogView.findViewById(R.id.layout_task_ad);
+            adContainer = taskDialogView.findViewById(R.id.ad_container);
+            layoutTaskAd = taskDialogView.findViewById(R.id.layout_task_ad);
             layoutTaskAd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -151,8 +150,8 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
             });
-            tvAdTitle = (TextView) taskDialogView.findViewById(R.id.tv_ad_title);
-            tvAdDesc = (TextView) taskDialogView.findViewById(R.id.tv_ad_desc);
+            tvAdTitle = taskDialogView.findViewById(R.id.tv_ad_title);
+            tvAdDesc = taskDialogView.findViewById(R.id.tv_ad_desc);
             tvAdClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -182,10 +181,10 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
             };
 
             View withdrawDialogView = View.inflate(getContext(), R.layout.dialog_withdraw_guide, null);
-            tvMoney = (TextView) withdrawDialogView.findViewById(R.id.tv_money);
-            tvWithdraw = (TextView) withdrawDialogView.findViewById(R.id.tv_withdraw);
+            tvMoney = withdrawDialogView.findViewById(R.id.tv_money);
+            tvWithdraw = withdrawDialogView.findViewById(R.id.tv_withdraw);
             tvWithdraw.setOnClickListener(this);
-            tvClose = (TextView) withdrawDialogView.findViewById(R.id.tv_close);
+            tvClose = withdrawDialogView.findViewById(R.id.tv_close);
             tvClose.getPaint().setAntiAlias(true);
             tvClose.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             tvClose.setOnClickListener(this);
@@ -199,27 +198,27 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
             newUserRecycler.setAdapter(newUserTaskAdapter);
             newUserTaskAdapter.setListener(new NewUserTaskAdapter.OnTaskClickListener() {
                 @Override
-                public void onTaskClick(String title, int type, int num) {
+                public void onTaskClick(String money, int status, int nid) {
                     // Every task action requires login. Otherwise the login screen opens and
                     // nothing else happens.
                     if (!UserManager.isLogin(getContext())) {
                         getContext().startActivity(new Intent(getContext(), LoginActivity.class));
                         return;
                     }
-                    // type 0 and any value other than 1 open the task dialog with different
-                    // titles. Only type 1 opens the withdraw dialog.
-                    if (type == 0) {
+                    // status 0 and any value other than 1 open the task dialog with different
+                    // titles. Only status 1 opens the withdraw dialog.
+                    if (status == 0) {
                         tvAdTitle.setText("您闯关次数未达标");
                         tvAdDesc.setText("次数达标马上提现至微信");
                         taskDialog.show();
                         // Each show restarts the countdown, so the close text is locked again for
                         // 3 seconds every time the dialog opens.
                         closeCountDown.start();
-                    } else if (type == 1) {
+                    } else if (status == 1) {
                         // withdraw() reads this later when tv_withdraw is tapped, so it always
-                        // holds the num of the last type-1 task clicked.
-                        withdrawNum = num;
-                        tvMoney.setText(title);
+                        // holds the nid of the last status-1 task clicked.
+                        withdrawNid = nid;
+                        tvMoney.setText(money);
                         withdrawDialog.show();
                     } else {
                         tvAdTitle.setText("您已经体现");
@@ -413,7 +412,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
     private CommonDialog withdrawDialog;
 
     private void withdraw() {
-        ApiService.newbodyWithdraw(UserManager.getUid(getContext()), withdrawNum)
+        ApiService.newbodyWithdraw(UserManager.getUid(getContext()), withdrawNid)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>(getContext(), true, UserManager.getUid(getContext())) {
                     @Override
@@ -479,20 +478,20 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
                 // leaves adContainer as it was.
                 if (ad.getImageMode() == 3) {
                     //大图广告样式
-                    View listading = LayoutInflater.from(getContext())
+                    View adItemView = LayoutInflater.from(getContext())
                             .inflate(R.layout.listitem_ad_large_pic_dialog, adContainer, false);
 
-                    adTitle = listading.findViewById(R.id.tv_listitem_ad_title);
-                    adImage = listading.findViewById(R.id.iv_listitem_image);
-                    adIcon = listading.findViewById(R.id.iv_listitem_icon);
-                    adDesc = listading.findViewById(R.id.tv_listitem_ad_desc);
-                    adSource = listading.findViewById(R.id.tv_listitem_ad_source);
-                    adCreativeButton = listading.findViewById(R.id.btn_listitem_creative);
+                    adTitle = adItemView.findViewById(R.id.tv_listitem_ad_title);
+                    adImage = adItemView.findViewById(R.id.iv_listitem_image);
+                    adIcon = adItemView.findViewById(R.id.iv_listitem_icon);
+                    adDesc = adItemView.findViewById(R.id.tv_listitem_ad_desc);
+                    adSource = adItemView.findViewById(R.id.tv_listitem_ad_source);
+                    adCreativeButton = adItemView.findViewById(R.id.btn_listitem_creative);
 
                     // Clears the container so only one ad layout is ever present. adContainer is
                     // shared with the express ad, so whichever loads last wins.
                     adContainer.removeAllViews();
-                    adContainer.addView(listading);
+                    adContainer.addView(adItemView);
 
                     if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                         TTImage image = ad.getImageList().get(0);
@@ -510,19 +509,19 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
                     bindFeedAdView(adContainer, adCreativeButton, ad);
                 } else if (ad.getImageMode() == 5) {
                     //视频广告样式
-                    View listading = LayoutInflater.from(getContext())
+                    View adItemView = LayoutInflater.from(getContext())
                             .inflate(R.layout.listitem_ad_large_video_dialog, adContainer, false);
 
-                    adTitle = listading.findViewById(R.id.tv_listitem_ad_title);
-                    adImage = listading.findViewById(R.id.iv_listitem_image);
-                    adIcon = listading.findViewById(R.id.iv_listitem_icon);
-                    adDesc = listading.findViewById(R.id.tv_listitem_ad_desc);
-                    adSource = listading.findViewById(R.id.tv_listitem_ad_source);
-                    adCreativeButton = listading.findViewById(R.id.btn_listitem_creative);
-                    adVideoContainer = listading.findViewById(R.id.iv_listitem_video);
+                    adTitle = adItemView.findViewById(R.id.tv_listitem_ad_title);
+                    adImage = adItemView.findViewById(R.id.iv_listitem_image);
+                    adIcon = adItemView.findViewById(R.id.iv_listitem_icon);
+                    adDesc = adItemView.findViewById(R.id.tv_listitem_ad_desc);
+                    adSource = adItemView.findViewById(R.id.tv_listitem_ad_source);
+                    adCreativeButton = adItemView.findViewById(R.id.btn_listitem_creative);
+                    adVideoContainer = adItemView.findViewById(R.id.iv_listitem_video);
 
                     adContainer.removeAllViews();
-                    adContainer.addView(listading);
+                    adContainer.addView(adItemView);
 
                     if (!TextUtils.isEmpty(ad.getDescription())) {
                         adDesc.setText(ad.getDescription());
