@@ -391,8 +391,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     private void showSignDialog() {
         if (signDialog == null) {
             View view = View.inflate(getContext(), R.layout.dialog_sign, null);
-            tvSignDays = (TextView) view.findViewById(R.id.tv_sign_days);
-            RecyclerView rows = (RecyclerView) view.findViewById(R.id.recyclerview);
+            tvSignDays = view.findViewById(R.id.tv_sign_days);
+            RecyclerView rows = view.findViewById(R.id.recyclerview);
             rows.setLayoutManager(new GridLayoutManager(getContext(), 3));
             signWithdrawAdapter = new SignWithdrawAdapter(getContext(), signRows);
             signWithdrawAdapter.setItemClickListener(new SignWithdrawAdapter.SignWithdrawItemClickListener() {
@@ -470,7 +470,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     private void showInviteDialog() {
         if (inviteDialog == null) {
             View view = View.inflate(getContext(), R.layout.dialog_invite, null);
-            RecyclerView slots = (RecyclerView) view.findViewById(R.id.recyclerview);
+            RecyclerView slots = view.findViewById(R.id.recyclerview);
             slots.setLayoutManager(new GridLayoutManager(getContext(), 5));
             inviteAdapter = new InviteAdapter(getContext(), invites);
             inviteAdapter.setListener(new InviteAdapter.OnInviteClickListener() {

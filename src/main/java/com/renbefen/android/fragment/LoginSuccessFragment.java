@@ -53,6 +53,7 @@ import unnamed.AppUtils;
 import unnamed.AvatarLoader;
 import unnamed.BaseFragment;
 import unnamed.CacheUtil;
+import unnamed.ResultCodes;
 import unnamed.TimeUtils;
 import unnamed.UserManager;
 
@@ -210,7 +211,7 @@ public class LoginSuccessFragment extends BaseFragment {
 
         } else {
             Glide.with(getContext())
-                    .load(Integer.valueOf(R.drawable.icon_default_portrait))
+                    .load(R.drawable.icon_default_portrait)
                     .into(ivPortrait);
 
             adapter.setNewData(null);
@@ -308,7 +309,7 @@ public class LoginSuccessFragment extends BaseFragment {
                         super.onApiError(errNo, errMsg, data);
                         // super.onApiError runs first. For error code 20006 only, the stored login
                         // is also cleared.
-                        if (errNo == 20006) {
+                        if (errNo == ResultCodes.CODE_TOKEN_EXPIRED) {
                             UserManager.logout(LoginSuccessFragment.this.getContext());
                         }
                     }
@@ -327,7 +328,7 @@ public class LoginSuccessFragment extends BaseFragment {
 
         } else {
             Glide.with(getContext())
-                    .load(Integer.valueOf(R.drawable.icon_default_portrait))
+                    .load(R.drawable.icon_default_portrait)
                     .into(ivPortrait);
 
             adapter.setNewData(null);
@@ -361,7 +362,7 @@ public class LoginSuccessFragment extends BaseFragment {
 
         } else {
             Glide.with(getContext())
-                    .load(Integer.valueOf(R.drawable.icon_default_portrait))
+                    .load(R.drawable.icon_default_portrait)
                     .into(ivPortrait);
 
             adapter.setNewData(null);

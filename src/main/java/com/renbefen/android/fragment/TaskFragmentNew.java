@@ -111,9 +111,9 @@ public class TaskFragmentNew extends BaseFragment {
         // binding, ad setup and loading; onDestroyView drops the view, so a recreated one gets
         // all three.
         if (rootView != null) {
-            ViewParent p = rootView.getParent();
-            if (p != null && p instanceof ViewGroup) {
-                ((ViewGroup) p).removeView(rootView);
+            ViewParent parent = rootView.getParent();
+            if (parent != null && parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(rootView);
             }
             return rootView;
         }
@@ -141,7 +141,7 @@ public class TaskFragmentNew extends BaseFragment {
                 // Stores the show time as a millisecond string, for example "1700000000000". This
                 // is the value that lastRequestTime is compared against, so the ad is not shown
                 // again automatically on the same day.
-                CacheUtil.put(getContext(), "ggl_task", (Object) (System.currentTimeMillis() + ""));
+                CacheUtil.put(getContext(), "ggl_task", System.currentTimeMillis() + "");
             }
 
             @Override
