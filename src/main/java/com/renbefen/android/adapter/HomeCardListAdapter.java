@@ -49,7 +49,7 @@ public class HomeCardListAdapter extends BaseQuickAdapter<HomeData.ListBean, Bas
             holder.getView(R.id.iv_card_bg1).setVisibility(View.GONE);
             holder.getView(R.id.rlayout_card).setVisibility(View.VISIBLE);
 
-            HeadPortraitLayout headPortraitLayout = ((HeadPortraitLayout) holder.getView(R.id.headPortrait));
+            HeadPortraitLayout headPortraitLayout = holder.getView(R.id.headPortrait);
 
             LayoutInflater inflater = LayoutInflater.from(mContext);
 
@@ -65,7 +65,7 @@ public class HomeCardListAdapter extends BaseQuickAdapter<HomeData.ListBean, Bas
                 headPortraitLayout.addView(circleImageView);
             }
 
-            AvatarLoader.load(mContext, (ImageView) holder.getView(R.id.iv_card_bg), bean.getIcon(), R.drawable.home_card_bg);
+            AvatarLoader.load(mContext, holder.getView(R.id.iv_card_bg), bean.getIcon(), R.drawable.home_card_bg);
             // online_num 12 reads "12人已中奖".
             holder.setText(R.id.tv_desc, bean.getOnline_num() + "人已中奖");
             holder.setText(R.id.tv_most_prize, bean.getTitle());

@@ -63,12 +63,12 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.ViewHolder
                     holder.tvContent.setText("邀请中");
                     holder.tvContent.setTextColor(Color.parseColor("#333333"));
 
-                    Glide.with(context).load(Integer.valueOf(R.drawable.invite_tag_ing)).into(holder.ivInviteStatus);
+                    Glide.with(context).load(R.drawable.invite_tag_ing).into(holder.ivInviteStatus);
 
                 } else {
                     holder.tvContent.setText("¥1现金");
                     holder.tvContent.setTextColor(Color.parseColor("#333333"));
-                    Glide.with(context).load(Integer.valueOf(R.drawable.invite_tag_cash)).into(holder.ivInviteStatus);
+                    Glide.with(context).load(R.drawable.invite_tag_cash).into(holder.ivInviteStatus);
                 }
             }
         } else {

@@ -3,13 +3,11 @@ package com.renbefen.android.adapter;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renbefen.android.R;
 import com.renbefen.android.bean.QuestionListData;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 import unnamed.AvatarLoader;
 import unnamed.SpanUtils;
@@ -21,9 +19,9 @@ public class QuestionAdapter extends BaseQuickAdapter<QuestionListData.ListBean,
     protected void bindQuestion(BaseViewHolder holder,QuestionListData.ListBean bean){
         holder.setText(R.id.tv_type_name,bean.getWd_title());
         holder.setText(R.id.tv_prize_name,bean.getMax_money());
-        AvatarLoader.load(mContext,(RoundedImageView) holder.getView(R.id.iv_header_bg),bean.getWd_icon(),0);
+        AvatarLoader.load(mContext,holder.getView(R.id.iv_header_bg),bean.getWd_icon(),0);
         // Colours only the max_money text inside the sentence in #E83632.
-        SpanUtils.setHighlightText(((TextView)holder.getView(R.id.tv_desc1)),"三关全部答对最高奖" + bean.getMax_money(), bean.getMax_money(), Color.parseColor("#E83632"));
+        SpanUtils.setHighlightText(holder.getView(R.id.tv_desc1),"三关全部答对最高奖" + bean.getMax_money(), bean.getMax_money(), Color.parseColor("#E83632"));
         // Both fields are overwritten on every bind, so they refer only to the last bound row.
         // Each bind creates a new nested adapter and layout manager.
         recyclerView = holder.getView(R.id.recyclerview);

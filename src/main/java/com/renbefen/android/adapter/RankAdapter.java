@@ -7,8 +7,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.renbefen.android.R;
 import com.renbefen.android.bean.RankBean;
 
-import de.hdodenhof.circleimageview.CircleImageView;
-
 import unnamed.AvatarLoader;
 import unnamed.TimeUtils;
 
@@ -30,7 +28,7 @@ public class RankAdapter extends BaseQuickAdapter<RankBean.TodayBean,BaseViewHol
      * Protected so a subclass can reuse the same bindings.
      */
     protected void bindRankItem(BaseViewHolder helper,RankBean.TodayBean item){
-        AvatarLoader.load(mContext, (CircleImageView) helper.getView(R.id.iv_portrait)
+        AvatarLoader.load(mContext, helper.getView(R.id.iv_portrait)
                 ,item.getAvatar(),R.drawable.icon_default_portrait);
         helper.setText(R.id.tv_nickname,item.getNickname());
         helper.setText(R.id.tv_desc,"中得 " + item.getTitle());
