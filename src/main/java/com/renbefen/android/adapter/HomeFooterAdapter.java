@@ -51,13 +51,13 @@ public class HomeFooterAdapter extends RecyclerView.Adapter<HomeFooterAdapter.Vi
         if (!records.isEmpty()) {
             // The modulo wraps positions round the list, e.g. with 5 records position 12 shows
             // record 2.
-            HomeData.RecordBean homeMostBean = records.get(position % records.size());
+            HomeData.RecordBean record = records.get(position % records.size());
 
-            AvatarLoader.load(TTGApplication.instance, holder.ivPortrait, homeMostBean.getAvatar(), R.drawable.icon_default_portrait);
+            AvatarLoader.load(TTGApplication.instance, holder.ivPortrait, record.getAvatar(), R.drawable.icon_default_portrait);
             // Nickname and name are joined with no separator.
-            holder.tvPrizeInfo.setText(homeMostBean.getNickname() + homeMostBean.getName());
-            holder.tvValue.setText(homeMostBean.getNumber());
-            holder.tvTime.setText(TimeUtils.formatTime(homeMostBean.getTime()));
+            holder.tvPrizeInfo.setText(record.getNickname() + record.getName());
+            holder.tvValue.setText(record.getNumber());
+            holder.tvTime.setText(TimeUtils.formatTime(record.getTime()));
         }
     }
 

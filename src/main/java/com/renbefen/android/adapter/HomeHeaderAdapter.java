@@ -46,11 +46,11 @@ public class HomeHeaderAdapter extends RecyclerView.Adapter<HomeHeaderAdapter.Vi
         // An empty list binds nothing, leaving any recycled content in place.
         if (!records.isEmpty()) {
             // Wraps the position round the list, e.g. 3 records and position 7 show record 1.
-            HomeData.RecordBean homeMostBean = records.get(position % records.size());
+            HomeData.RecordBean record = records.get(position % records.size());
 
-            AvatarLoader.load(TTGApplication.instance, holder.ivPortrait, homeMostBean.getAvatar(), R.drawable.icon_default_portrait);
+            AvatarLoader.load(TTGApplication.instance, holder.ivPortrait, record.getAvatar(), R.drawable.icon_default_portrait);
             // Nickname, name and number are joined into one string without separators.
-            holder.tvPrizeInfo.setText(homeMostBean.getNickname() + homeMostBean.getName() + homeMostBean.getNumber());
+            holder.tvPrizeInfo.setText(record.getNickname() + record.getName() + record.getNumber());
         }
     }
 

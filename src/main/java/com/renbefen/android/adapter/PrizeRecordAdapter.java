@@ -76,10 +76,10 @@ public class PrizeRecordAdapter extends RecyclerView.Adapter {
             // The second slot shows the record two places ahead, wrapping. With five records,
             // position 4 shows indexes 4 and 1. With one or two records, both slots show the same
             // record.
-            PrizeRecordBean.ListBean bean1 = records.get((position + 2) % records.size());
-            if(bean1!=null){
-                AvatarLoader.load(context,holder.ivPortrait2,bean1.getAvatar(),R.drawable.icon_default_portrait);
-                holder.tvDesc2.setText(bean1.getNickname() + bean1.getNum());
+            PrizeRecordBean.ListBean secondBean = records.get((position + 2) % records.size());
+            if(secondBean!=null){
+                AvatarLoader.load(context,holder.ivPortrait2,secondBean.getAvatar(),R.drawable.icon_default_portrait);
+                holder.tvDesc2.setText(secondBean.getNickname() + secondBean.getNum());
             }
         }
     }

@@ -144,6 +144,6 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter {
     private OnAnswerListener answerListener;
 
     public interface OnAnswerListener {
-        void onAnswer(boolean rights, int position);
+        void onAnswer(boolean right, int position);
     }
 }

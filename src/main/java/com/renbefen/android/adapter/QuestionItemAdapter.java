@@ -49,7 +49,7 @@ public class QuestionItemAdapter extends RecyclerView.Adapter<QuestionItemAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHoler viewHoler, int i) {
+    public void onBindViewHolder(@NonNull ViewHoler viewHoler, int position) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Holders are recycled, so portraits added by an earlier bind must be cleared or they pile
         // up.
@@ -64,9 +64,9 @@ public class QuestionItemAdapter extends RecyclerView.Adapter<QuestionItemAdapte
             viewHoler.headPortrait.addView(portrait);
         }
         if (customs != null && customs.size()>0){
-            final QuestionListData.ListBean.CustomsBean custom = customs.get(i);
+            final QuestionListData.ListBean.CustomsBean custom = customs.get(position);
             // The level label is 1-based: position 0 shows 第1关.
-            viewHoler.tvAnswerProgress.setText("第"+(i+1)+"关");
+            viewHoler.tvAnswerProgress.setText("第"+(position+1)+"关");
             // Indents the title by three full-width (U+3000) spaces.
             viewHoler.tvNickname.setText("\u3000\u3000\u3000"+custom.getTitle());
             SpanUtils.setMoneyText(viewHoler.tvMoneyWin,
@@ -85,8 +85,8 @@ public class QuestionItemAdapter extends RecyclerView.Adapter<QuestionItemAdapte
             }
             // Redrawn on every bind, so the shown count falls in 1000..1999 and changes whenever a
             // row is rebound.
-            int patioticSum = new Random().nextInt(1000);
-            viewHoler.tvDesc.setText((patioticSum + 1000) + "人正在闯关");
+            int challengers = new Random().nextInt(1000);
+            viewHoler.tvDesc.setText((challengers + 1000) + "人正在闯关");
             // custom is captured per bind, so the listener acts on this position's item; rebinding
             // the holder replaces the listener.
             viewHoler.itemView.setOnClickListener(new View.OnClickListener() {
@@ -102,12 +102,12 @@ public class QuestionItemAdapter extends RecyclerView.Adapter<QuestionItemAdapte
                         // mode 0 shows a dialog that closes when tv_wallet is tapped; any other
                         // mode opens the detail screen with item_id and tid.
                         if (mode == 0) {
-                            View dialog_view = View.inflate(context, R.layout.dialog_question_finish, null);
+                            View dialogView = View.inflate(context, R.layout.dialog_question_finish, null);
 
-                            final CommonDialog dialog = new CommonDialog(context,dialog_view);
+                            final CommonDialog dialog = new CommonDialog(context,dialogView);
 
-                            TextView tv_wallet = dialog_view.findViewById(R.id.tv_wallet);
-                            tv_wallet.setOnClickListener(new View.OnClickListener() {
+                            TextView tvWallet = dialogView.findViewById(R.id.tv_wallet);
+                            tvWallet.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();

@@ -35,12 +35,12 @@ public class QuestionWinRecordAdapter extends RecyclerView.Adapter<QuestionWinRe
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         // A non-null but empty list still reports Integer.MAX_VALUE rows. This guard leaves those
         // rows unfilled instead of taking a modulo by zero, which would throw.
         if (notes != null && notes.size() >0){
             // Wraps the position onto the list: with 3 notes, position 7 shows notes.get(1).
-            QuestionListData.NotesBean notesBean = notes.get(i % notes.size());
+            QuestionListData.NotesBean notesBean = notes.get(position % notes.size());
             // A null entry leaves the row's views untouched.
             if (notesBean != null){
                 AvatarLoader.load(context,viewHolder.ivPortrait,notesBean.getAvatar(),

@@ -35,16 +35,16 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        bindView(viewHolder, i);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        bindView(viewHolder, position);
     }
 
     /**
-     * Public so it can be called outside onBindViewHolder. It needs navs to be non-null and i
+     * Public so it can be called outside onBindViewHolder. It needs navs to be non-null and position
      * within its bounds.
      */
-    public void bindView(@NonNull ViewHolder viewHolder, int i) {
-        final HomeTaskBean.NavBean item = navs.get(i);
+    public void bindView(@NonNull ViewHolder viewHolder, int position) {
+        final HomeTaskBean.NavBean item = navs.get(position);
         // A null entry gets no image load and no new click listener.
         if (item != null){
             Glide.with(this.context).load(item.getIcon()).into(viewHolder.ivImg);

@@ -37,12 +37,12 @@ public class ScratchResultAdapter extends RecyclerView.Adapter<ScratchResultAdap
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        String s = contents.get(i);
-        viewHolder.tvContent.setText(s);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        String content = contents.get(position);
+        viewHolder.tvContent.setText(content);
         // This is a substring match: with result "12,34", the content "3" is also highlighted. A
         // null or empty result marks every row as a miss.
-        if (!TextUtils.isEmpty(result) && result.contains(s)) {
+        if (!TextUtils.isEmpty(result) && result.contains(content)) {
             viewHolder.tvContent.setTextColor(Color.parseColor("#D81D20"));
             Glide.with(context).load(R.drawable.scratch_result_succ_bg).into(viewHolder.ivResultBg);
         }else {

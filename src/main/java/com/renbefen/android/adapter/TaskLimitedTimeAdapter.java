@@ -93,8 +93,8 @@ public class TaskLimitedTimeAdapter extends RecyclerView.Adapter<TaskLimitedTime
             String uid = UserManager.getUid(context);
             // The signed string is app id, device id, the literal "2" (same as ptype
             // below) and uid, in that order; any change in order changes the keycode.
-            String link = "YOUR_APP_ID"+deviceid+"2"+uid+"YOUR_APP_SECRET";
-            String keycode = AppUtils.sign(link);
+            String signSource = "YOUR_APP_ID"+deviceid+"2"+uid+"YOUR_APP_SECRET";
+            String keycode = AppUtils.sign(signSource);
             Intent intent = new Intent(context, H5Activity.class);
             // Parameters are appended with "&", so the task link must already carry a
             // query string.
@@ -113,13 +113,13 @@ public class TaskLimitedTimeAdapter extends RecyclerView.Adapter<TaskLimitedTime
         map.put("id", id);
         // Gson turns the map into a JSON object with "uid" and "id" keys, which is then encrypted.
         String jsonStr = new Gson().toJson(map);
-        String jsonEBStr = "";
+        String encryptedJson = "";
         try {
             // If encryption throws, the request still goes out with an empty string.
-            jsonEBStr = CryptoUtil.encrypt(jsonStr, AdConfig.encryptKey, AppUtils.getIv());
+            encryptedJson = CryptoUtil.encrypt(jsonStr, AdConfig.encryptKey, AppUtils.getIv());
         } catch (Exception e) { }
         ApiService
-                .getTaskResultVx(jsonEBStr)
+                .getTaskResultVx(encryptedJson)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
                     // The response body is ignored; the click flow never waits on this request.
