@@ -87,7 +87,7 @@ public class WithDrawActivity extends AppCompatActivity implements NativeExpress
      * Holds the balance string that is compared with price. It comes first from the
      * "account_money" extra, then from the server's price field.
      */
-    private String phone = "";
+    private String accountMoney = "";
     private String title = "", detailTitle = "";
     private int withdrawType, rowStatus;
 
@@ -168,7 +168,7 @@ public class WithDrawActivity extends AppCompatActivity implements NativeExpress
         if (getIntent() != null) {
             // A missing "type" defaults to 0, which takes the account-entry path.
             withdrawType = getIntent().getIntExtra("type", 0);
-            phone = getIntent().getStringExtra("account_money");
+            accountMoney = getIntent().getStringExtra("account_money");
             title = getIntent().getStringExtra("title");
             detailTitle = getIntent().getStringExtra("detail_title");
             // Types 1 and 16 show the nickname row. Every other type shows the account input
@@ -203,9 +203,9 @@ public class WithDrawActivity extends AppCompatActivity implements NativeExpress
                         }
                         tvDesc.setText(sb.toString());
                         // Server values override the intent values: the input hint, the balance
-                        // held in phone, and both header texts.
+                        // held in accountMoney, and both header texts.
                         etPhone.setHint(data.getContent());
-                        phone = data.getPrice();
+                        accountMoney = data.getPrice();
                         tvAccountTitle.setText(data.getCard_title());
                         tvAccountMoney.setText(data.getInfo());
                         // Cleared and refilled in place, keeping the list instance that was passed
@@ -255,7 +255,7 @@ public class WithDrawActivity extends AppCompatActivity implements NativeExpress
     /**
      * Path for type 16, with the same arguments as the type 1 request.
      */
-    private void withdrawAlipay() {
+    private void withdrawWechatV2() {
         ApiService.submitWxWithdrawV2(UserManager.getToken(this), withdrawType, rowId, price)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -305,7 +305,7 @@ public class WithDrawActivity extends AppCompatActivity implements NativeExpress
             case R.id.tv_withdraw:
                 // An empty balance or price returns with no message, e.g. before the list has
                 // loaded, while price is still "".
-                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(price) ) {
+                if (TextUtils.isEmpty(accountMoney) || TextUtils.isEmpty(price) ) {
                     return;
                 }
                 // Any exception in the checks, such as an unparsable number, is swallowed and
@@ -313,7 +313,7 @@ public class WithDrawActivity extends AppCompatActivity implements NativeExpress
                 try {
                     // Example: balance "3" and price "5" give 3.0 < 5.0, so the
                     // insufficient-balance dialog shows.
-                    if (Float.parseFloat(phone) < Float.parseFloat(price)) {
+                    if (Float.parseFloat(accountMoney) < Float.parseFloat(price)) {
                         adTitle.setText("账户余额不足");
                         adDesc.setText("参与其他赚钱任务吧");
                         dialog.show();
@@ -332,7 +332,7 @@ public class WithDrawActivity extends AppCompatActivity implements NativeExpress
                     if (withdrawType == 1) {
                         withdrawWechat();
                     } else if (withdrawType == 16) {
-                        withdrawAlipay();
+                        withdrawWechatV2();
                     } else {
                         // Only the account-entry path needs input. An empty field shows a toast
                         // and nothing is sent.
