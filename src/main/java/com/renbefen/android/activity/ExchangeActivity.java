@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -99,7 +100,7 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
     private ExchangeAdapter exchangeAdapter;
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
-    private String price;
+    private String balance;
 
     private TextView dialogTitle;
     private TextView dialogTips;
@@ -142,7 +143,7 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
 
         adContainer = taskDialogView.findViewById(R.id.ad_container);
 
-        layoutTaskAd = (LinearLayout) taskDialogView.findViewById(R.id.layout_task_ad);
+        layoutTaskAd = taskDialogView.findViewById(R.id.layout_task_ad);
         layoutTaskAd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -184,14 +185,14 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
         };
 
         // Its back and home buttons route to this activity's onClick.
-        View exchageView = View.inflate(this, R.layout.dialog_exchange, null);
-        dialogTitle = exchageView.findViewById(R.id.tv_title);
-        dialogTips = exchageView.findViewById(R.id.tv_tips);
-        dialogBackButton = exchageView.findViewById(R.id.tv_back);
+        View exchangeView = View.inflate(this, R.layout.dialog_exchange, null);
+        dialogTitle = exchangeView.findViewById(R.id.tv_title);
+        dialogTips = exchangeView.findViewById(R.id.tv_tips);
+        dialogBackButton = exchangeView.findViewById(R.id.tv_back);
         dialogBackButton.setOnClickListener(this);
-        dialogHomeButton = exchageView.findViewById(R.id.tv_home);
+        dialogHomeButton = exchangeView.findViewById(R.id.tv_home);
         dialogHomeButton.setOnClickListener(this);
-        exchangeDialog = new CommonDialog(this, exchageView);
+        exchangeDialog = new CommonDialog(this, exchangeView);
 
         exchangeAdapter = new ExchangeAdapter(this, goodsList);
         // The span count of 2 must match the 2 given to GridSpacingItemDecoration below.
@@ -204,12 +205,12 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
         recyclerview.setAdapter(exchangeAdapter);
         exchangeAdapter.setListener(new ExchangeAdapter.OnExchangeListener() {
             @Override
-            public void onExchange(int id, String price1) {
+            public void onExchange(int id, String price) {
                 try {
                     // Balance and item price are strings compared as doubles. Until loadGoods
-                    // succeeds, price is null, so parseDouble throws and the catch shows the toast
+                    // succeeds, balance is null, so parseDouble throws and the catch shows the toast
                     // instead of exchanging.
-                    if (Double.parseDouble(price) < Double.parseDouble(price1)) {
+                    if (Double.parseDouble(balance) < Double.parseDouble(price)) {
 
                         taskAdTitle.setText("您的兑换币不足");
                         taskAdDesc.setText("请攒足兑换币再来兑换吧");
@@ -232,29 +233,29 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<GoodsBean>() {
                     @Override
-                    public void onSuccess(GoodsBean o) {
+                    public void onSuccess(GoodsBean data) {
                         // Clearing before addAll makes each reload replace the list rather than
                         // append to it.
                         goodsList.clear();
-                        goodsList.addAll(o.getList());
+                        goodsList.addAll(data.getList());
                         exchangeAdapter.notifyDataSetChanged();
 
-                        tvAccountMoney.setText(o.getPrice());
+                        tvAccountMoney.setText(data.getPrice());
                         // Kept as the raw string; onExchange parses it on each tap.
-                        price = o.getPrice();
+                        balance = data.getPrice();
                     }
                 }));
     }
 
-    private void exchangeGoods(int index) {
+    private void exchangeGoods(int goodsId) {
         // The API takes the goods id as a string.
-        String id = index + "";
+        String id = goodsId + "";
         subscriptions.add(ApiService.exchangeShop(UserManager.getUid(this), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
                     @Override
-                    public void onSuccess(String o) {
+                    public void onSuccess(String data) {
                         Toast.makeText(ExchangeActivity.this, "兑换成功", Toast.LENGTH_SHORT).show();
                         loadGoods();
                     }
@@ -297,17 +298,17 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<TaskAdBean>() {
                     @Override
-                    public void onSuccess(TaskAdBean o) {
-                        if (o.getAds() != null) {
-                            Glide.with(ExchangeActivity.this).load(o.getAds().getImgurl()).into(taskAdImage);
+                    public void onSuccess(TaskAdBean data) {
+                        if (data.getAds() != null) {
+                            Glide.with(ExchangeActivity.this).load(data.getAds().getImgurl()).into(taskAdImage);
 
-                            if (o.getType() == 1) {
-                                jumpUrl = o.getAds().getJumpurl();
+                            if (data.getType() == 1) {
+                                jumpUrl = data.getAds().getJumpurl();
                             } else {
                                 // The parameters are joined with '&', so this branch expects the
                                 // jump URL to already carry a query string. Type 1 uses the URL as
                                 // is.
-                                jumpUrl = o.getAds().getJumpurl() + "&ptype=2&deviceid=" + tkcode + "&appid=YOUR_APP_ID&appsign=" + userid + "&keycode=" + keycode;
+                                jumpUrl = data.getAds().getJumpurl() + "&ptype=2&deviceid=" + tkcode + "&appid=YOUR_APP_ID&appsign=" + userid + "&keycode=" + keycode;
                             }
                         }
                     }
@@ -409,14 +410,14 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
                 }
 
                 // 3: 大图, 5: 视频
-                if (ad.getImageMode() == 3) {
+                if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
                     View adView = LayoutInflater.from(ExchangeActivity.this).inflate(R.layout.listitem_ad_large_pic_dialog, adContainer, false);
-                    adTitleView = (TextView) adView.findViewById(R.id.tv_listitem_ad_title);
-                    adImageView = (ImageView) adView.findViewById(R.id.iv_listitem_image);
-                    adIconView = (ImageView) adView.findViewById(R.id.iv_listitem_icon);
-                    adDescView = (TextView) adView.findViewById(R.id.tv_listitem_ad_desc);
-                    adSourceView = (TextView) adView.findViewById(R.id.tv_listitem_ad_source);
-                    adButton = (Button) adView.findViewById(R.id.btn_listitem_creative);
+                    adTitleView = adView.findViewById(R.id.tv_listitem_ad_title);
+                    adImageView = adView.findViewById(R.id.iv_listitem_image);
+                    adIconView = adView.findViewById(R.id.iv_listitem_icon);
+                    adDescView = adView.findViewById(R.id.tv_listitem_ad_desc);
+                    adSourceView = adView.findViewById(R.id.tv_listitem_ad_source);
+                    adButton = adView.findViewById(R.id.btn_listitem_creative);
 
                     adContainer.removeAllViews();
                     adContainer.addView(adView);
@@ -438,14 +439,14 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
                     // bindFeedAdView reads the adTitleView, adSourceView and adIconView fields, so
                     // the matching layout must be inflated and its views looked up first.
                     bindFeedAdView(adContainer, adButton, ad);
-                } else if (ad.getImageMode() == 5) {
+                } else if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                     View adView = LayoutInflater.from(ExchangeActivity.this).inflate(R.layout.listitem_ad_large_video_dialog, adContainer, false);
-                    adTitleView = (TextView) adView.findViewById(R.id.tv_listitem_ad_title);
-                    adImageView = (ImageView) adView.findViewById(R.id.iv_listitem_image);
-                    adIconView = (ImageView) adView.findViewById(R.id.iv_listitem_icon);
-                    adDescView = (TextView) adView.findViewById(R.id.tv_listitem_ad_desc);
-                    adSourceView = (TextView) adView.findViewById(R.id.tv_listitem_ad_source);
-                    adButton = (Button) adView.findViewById(R.id.btn_listitem_creative);
+                    adTitleView = adView.findViewById(R.id.tv_listitem_ad_title);
+                    adImageView = adView.findViewById(R.id.iv_listitem_image);
+                    adIconView = adView.findViewById(R.id.iv_listitem_icon);
+                    adDescView = adView.findViewById(R.id.tv_listitem_ad_desc);
+                    adSourceView = adView.findViewById(R.id.tv_listitem_ad_source);
+                    adButton = adView.findViewById(R.id.btn_listitem_creative);
 
                     adVideoContainer = adView.findViewById(R.id.iv_listitem_video);
 
@@ -504,19 +505,19 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
 
         // 4: 下载, 5: 拨打电话, 2/3: 浏览器或落地页
         switch (ad.getInteractionType()) {
-            case 4:
+            case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
                 if (this instanceof Activity) {
                     ad.setActivityForDownloadApp(this);
                 }
                 button.setVisibility(View.GONE);
                 bindDownloadListener(button, ad);
                 break;
-            case 5:
+            case TTAdConstant.INTERACTION_TYPE_DIAL:
                 button.setVisibility(View.GONE);
                 button.setText("立即拨打");
                 break;
-            case 3:
-            case 2:
+            case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
+            case TTAdConstant.INTERACTION_TYPE_BROWSER:
                 button.setVisibility(View.GONE);
                 button.setText("查看详情");
                 break;
