@@ -14,7 +14,7 @@ public class AboutUsActivity extends BaseActivity {
     public void initViews() {
         setToolbarTitle("关于我们");
         // initData writes into versionText, so this lookup has to happen first.
-        versionText = (TextView) findViewById(R.id.tv_app_version);
+        versionText = findViewById(R.id.tv_app_version);
     }
 
     @Override

@@ -191,7 +191,7 @@ public class QuestionDetailActivity extends AppCompatActivity implements View.On
     private void initViews() {
         // 再闯一次
         View view = View.inflate(this, R.layout.dialog_challenge_again, null);
-        adContainer = (FrameLayout) view.findViewById(R.id.ad_container);
+        adContainer = view.findViewById(R.id.ad_container);
         tvAd = view.findViewById(R.id.tv_ad);
         tvAd.setOnClickListener(this);
         tvClose = view.findViewById(R.id.tv_close);
@@ -315,11 +315,11 @@ public class QuestionDetailActivity extends AppCompatActivity implements View.On
         postMap.put("tid", topicId);
         Gson gson = new Gson();
         String content = gson.toJson(postMap);
-        String nonstr = AppUtils.getIv();
+        String iv = AppUtils.getIv();
         String data = "";
         try {
             // If encryption throws, data stays "" and the request is still sent.
-            data = CryptoUtil.encrypt(content, AdConfig.SECRET_KEY, nonstr);
+            data = CryptoUtil.encrypt(content, AdConfig.SECRET_KEY, iv);
         } catch (Exception e) {
         }
 
@@ -411,7 +411,7 @@ public class QuestionDetailActivity extends AppCompatActivity implements View.On
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            TipPopup tipPopup = TipPopup.makeText(QuestionDetailActivity.this, "看完视频提升中大奖几率", 1);
+                            TipPopup tipPopup = TipPopup.makeText(QuestionDetailActivity.this, "看完视频提升中大奖几率", Toast.LENGTH_LONG);
                             tipPopup.setGravity(Gravity.TOP, 0, 200);
                             tipPopup.show();
                         }
@@ -616,7 +616,7 @@ public class QuestionDetailActivity extends AppCompatActivity implements View.On
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                TipPopup tipPopup = TipPopup.makeText(QuestionDetailActivity.this, "看完视频提升中大奖几率", 1);
+                TipPopup tipPopup = TipPopup.makeText(QuestionDetailActivity.this, "看完视频提升中大奖几率", Toast.LENGTH_LONG);
                 tipPopup.setGravity(Gravity.TOP, 0, 200);
                 tipPopup.show();
             }
@@ -640,7 +640,7 @@ public class QuestionDetailActivity extends AppCompatActivity implements View.On
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        TipPopup tipPopup = TipPopup.makeText(QuestionDetailActivity.this, "看完视频提升中大奖几率", 1);
+                        TipPopup tipPopup = TipPopup.makeText(QuestionDetailActivity.this, "看完视频提升中大奖几率", Toast.LENGTH_LONG);
                         tipPopup.setGravity(Gravity.TOP, 0, 200);
                         tipPopup.show();
                     }
@@ -721,7 +721,7 @@ public class QuestionDetailActivity extends AppCompatActivity implements View.On
     }
 
     private ADSize buildAdSize() {
-        int adWidth = -1;
+        int adWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         int adHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         return new ADSize(adWidth, adHeight);
     }

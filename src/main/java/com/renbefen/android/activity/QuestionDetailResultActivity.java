@@ -147,26 +147,26 @@ public class QuestionDetailResultActivity extends AppCompatActivity {
         params.put("uid", UserManager.getUid(this));
         params.put("wuuid", questionUuid);
         String json = new Gson().toJson(params);
-        String timestamp = AppUtils.getIv();
-        String signParam = "";
+        String iv = AppUtils.getIv();
+        String param = "";
         try {
-            // If encryption throws, the request is still sent with signParam at its initial value.
-            signParam = CryptoUtil.encrypt(json, AdConfig.CRYPT_KEY, timestamp);
+            // If encryption throws, the request is still sent with param at its initial value.
+            param = CryptoUtil.encrypt(json, AdConfig.CRYPT_KEY, iv);
         } catch (Exception e) {
         }
 
-        ApiService.getWithdrawResultVx(signParam)
+        ApiService.getWithdrawResultVx(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<String>() {
                     @Override
-                    public void onSuccess(String t) {
+                    public void onSuccess(String data) {
                         try {
-                            JSONObject jsonObject = new JSONObject(t);
+                            JSONObject jsonObject = new JSONObject(data);
                             String sign = jsonObject.getString("sign");
                             String paramEncrypted = jsonObject.getString("param");
                             // The response's sign is passed where the request passed the
-                            // timestamp, so both calls take the same argument layout.
+                            // iv, so both calls take the same argument layout.
                             String paramDecrypted = CryptoUtil.decrypt(paramEncrypted, AdConfig.CRYPT_KEY, sign);
                             JSONObject jsonObjectBean = new JSONObject(paramDecrypted);
                             String lotteryMoney = jsonObjectBean.getString("lottery_money");
@@ -410,13 +410,13 @@ public class QuestionDetailResultActivity extends AppCompatActivity {
                     // Inflated with the container for layout params but not attached, then added
                     // after the old content is cleared.
                     View convertView = LayoutInflater.from(context).inflate(R.layout.listitem_ad_large_pic, mBannerContainer, false);
-                    adTitleText = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
-                    adImageView = (ImageView) convertView.findViewById(R.id.iv_listitem_image);
-                    adIconView = (ImageView) convertView.findViewById(R.id.iv_listitem_icon);
-                    adDescText = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-                    adSourceText = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-                    adCreativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
-                    adDislikeIcon = (ImageView) convertView.findViewById(R.id.iv_listitem_dislike);
+                    adTitleText = convertView.findViewById(R.id.tv_listitem_ad_title);
+                    adImageView = convertView.findViewById(R.id.iv_listitem_image);
+                    adIconView = convertView.findViewById(R.id.iv_listitem_icon);
+                    adDescText = convertView.findViewById(R.id.tv_listitem_ad_desc);
+                    adSourceText = convertView.findViewById(R.id.tv_listitem_ad_source);
+                    adCreativeButton = convertView.findViewById(R.id.btn_listitem_creative);
+                    adDislikeIcon = convertView.findViewById(R.id.iv_listitem_dislike);
 
 
                     mBannerContainer.removeAllViews();
@@ -441,14 +441,14 @@ public class QuestionDetailResultActivity extends AppCompatActivity {
                     bindFeedInteraction(mBannerContainer, adCreativeButton, ad);
                 } else if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                     View convertView = LayoutInflater.from(context).inflate(R.layout.listitem_ad_large_video, mBannerContainer, false);
-                    adTitleText = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
-                    adImageView = (ImageView) convertView.findViewById(R.id.iv_listitem_image);
-                    adIconView = (ImageView) convertView.findViewById(R.id.iv_listitem_icon);
-                    adDescText = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-                    adSourceText = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-                    adCreativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
-                    adDislikeIcon = (ImageView) convertView.findViewById(R.id.iv_listitem_dislike);
-                    adVideoContainer = (FrameLayout) convertView.findViewById(R.id.iv_listitem_video);
+                    adTitleText = convertView.findViewById(R.id.tv_listitem_ad_title);
+                    adImageView = convertView.findViewById(R.id.iv_listitem_image);
+                    adIconView = convertView.findViewById(R.id.iv_listitem_icon);
+                    adDescText = convertView.findViewById(R.id.tv_listitem_ad_desc);
+                    adSourceText = convertView.findViewById(R.id.tv_listitem_ad_source);
+                    adCreativeButton = convertView.findViewById(R.id.btn_listitem_creative);
+                    adDislikeIcon = convertView.findViewById(R.id.iv_listitem_dislike);
+                    adVideoContainer = convertView.findViewById(R.id.iv_listitem_video);
 
                     mBannerContainer.removeAllViews();
                     mBannerContainer.addView(convertView);
