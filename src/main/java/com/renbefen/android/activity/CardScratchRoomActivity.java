@@ -45,6 +45,7 @@ import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.androidquery.callback.BitmapAjaxCallback;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -77,6 +78,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
@@ -250,17 +252,16 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
             }
         }
 
-        TTAdManager mTTAdManager = TTAdManagerHolder.get();
+        TTAdManager ttAdManager = TTAdManagerHolder.get();
         TTAdManagerHolder.get().requestPermissionIfNecessary(this);
-        mTTAdNative = mTTAdManager.createAdNative(getApplicationContext());
+        mTTAdNative = ttAdManager.createAdNative(getApplicationContext());
 
-        // Preloaded at creation so a TT video is ready when the dialog button is tapped. 1 is the
-        // orientation passed to the slot.
-        loadRewardVideo(AdConfig.TT_REWARD_VIDEO_CODE_ID, 1);
+        // Preloaded at creation so a TT video is ready when the dialog button is tapped.
+        loadRewardVideo(AdConfig.TT_REWARD_VIDEO_CODE_ID, TTAdConstant.VERTICAL);
 
         prizeAdapter = new PrizeRecordAdapter(this, prizeRecords);
         recyclerview.setLayoutManager(new AutoScrollLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        recyclerview.addItemDecoration(new HorizontalItemDecoration((int) getResources().getDimensionPixelSize(R.dimen.dp_15)));
+        recyclerview.addItemDecoration(new HorizontalItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_15)));
         recyclerview.setAdapter(prizeAdapter);
         recyclerview.smoothScrollToPosition(prizeAdapter.getItemCount());
 
@@ -358,7 +359,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    TipPopup tip = TipPopup.makeText(CardScratchRoomActivity.this, "看完视频提升中大奖几率", 1);
+                                    TipPopup tip = TipPopup.makeText(CardScratchRoomActivity.this, "看完视频提升中大奖几率", Toast.LENGTH_LONG);
                                     tip.setGravity(Gravity.TOP, 0, 200);
                                     tip.show();
                                 }
@@ -401,7 +402,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
         loadingDialog.show();
 
         resultRecyclerview.setLayoutManager(new GridLayoutManager(this, 2));
-        resultRecyclerview.addItemDecoration(new GridSpacingItemDecoration(2, (int) getResources().getDimensionPixelSize(R.dimen.dp_15), true));
+        resultRecyclerview.addItemDecoration(new GridSpacingItemDecoration(2, getResources().getDimensionPixelSize(R.dimen.dp_15), true));
         resultAdapter = new ScratchResultAdapter(this, resultItems);
         resultRecyclerview.setAdapter(resultAdapter);
 
@@ -484,15 +485,15 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
         Map<String, String> map = new HashMap<>();
         map.put("uid", UserManager.getUid(this));
         map.put("duuid", duuid);
-        String param = new Gson().toJson(map);
-        String sign = "";
+        String json = new Gson().toJson(map);
+        String param = "";
         try {
-            sign = CryptoUtil.encrypt(param, AdConfig.ENCRYPT_KEY, AppUtils.getIv());
+            param = CryptoUtil.encrypt(json, AdConfig.ENCRYPT_KEY, AppUtils.getIv());
         } catch (Exception e) {
 
         }
 
-        ApiService.getRatioResultVx(sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<String>() {
+        ApiService.getRatioResultVx(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<String>() {
             @Override
             public void onSuccess(String data) {
                 try {
@@ -529,17 +530,17 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
         map.put("card_id", cardId);
         map.put("is_ad", isAd + "");
         // The request body is the JSON of uid, card_id and is_ad, encrypted with a newly created
-        // request key. If encryption throws, the request still goes out with an empty sign.
-        String param = new Gson().toJson(map);
-        String key = AppUtils.getIv();
-        String sign = "";
+        // request iv. If encryption throws, the request still goes out with an empty param.
+        String json = new Gson().toJson(map);
+        String iv = AppUtils.getIv();
+        String param = "";
         try {
-            sign = CryptoUtil.encrypt(param, AdConfig.ENCRYPT_KEY, key);
+            param = CryptoUtil.encrypt(json, AdConfig.ENCRYPT_KEY, iv);
         } catch (Exception e) {
 
         }
 
-        ApiService.getRatioInfoVx(sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<String>() {
+        ApiService.getRatioInfoVx(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<String>() {
             @Override
             public void onSuccess(String data) {
                 // Dismissed before parsing, so the loading dialog closes even if decryption or
@@ -550,8 +551,8 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
                     JSONObject jsonObject = new JSONObject(data);
                     // The response carries its own key in "sign", and that key is used to decrypt
                     // "param".
-                    String se = jsonObject.getString("sign");
-                    String content = CryptoUtil.decrypt(jsonObject.getString("param"), AdConfig.ENCRYPT_KEY, se);
+                    String sign = jsonObject.getString("sign");
+                    String content = CryptoUtil.decrypt(jsonObject.getString("param"), AdConfig.ENCRYPT_KEY, sign);
                     CardRoomResult cardRoomResult = JsonUtil.fromJson(content, CardRoomResult.class);
 
                     // From here on, cardId holds the server's value, not the intent extra. The
@@ -640,8 +641,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
                     return;
                 }
 
-                // 3: large image, 5: video
-                if (ad.getImageMode() == 3) {
+                if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
                     final View bannerView = LayoutInflater.from(hostContext).inflate(R.layout.listitem_ad_large_pic, ttContainer, false);
                     adTitle = bannerView.findViewById(R.id.tv_listitem_ad_title);
                     adImage = bannerView.findViewById(R.id.iv_listitem_image);
@@ -665,7 +665,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
                         adDesc.setText(ad.getTitle());
                     }
                     bindFeedAd(ttContainer, adCreativeButton, ad);
-                } else if (ad.getImageMode() == 5) {
+                } else if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                     final View bannerView = LayoutInflater.from(hostContext).inflate(R.layout.listitem_ad_large_video, ttContainer, false);
                     adTitle = bannerView.findViewById(R.id.tv_listitem_ad_title);
                     adImage = bannerView.findViewById(R.id.iv_listitem_image);
@@ -683,13 +683,13 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
                         adDesc.setText(ad.getTitle());
                     }
 
-                    View mAdView = ad.getAdView();
+                    View videoView = ad.getAdView();
 
                     // A view can only have one parent, and addView throws if the ad view is
                     // already attached elsewhere. So it is only added when it is free.
-                    if ((mAdView != null) && (mAdView.getParent() == null)) {
+                    if ((videoView != null) && (videoView.getParent() == null)) {
                         adVideoContainer.removeAllViews();
-                        adVideoContainer.addView(mAdView);
+                        adVideoContainer.addView(videoView);
                     }
 
                     bindFeedAd(ttContainer, adCreativeButton, ad);
@@ -726,9 +726,9 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
             Glide.with(hostContext).load(icon.getImageUrl()).into(adIcon);
         }
 
-        // Only type 4 gets download-progress labels. Types that are not listed hide the button.
+        // Only download ads get download-progress labels. Types that are not listed hide the button.
         switch (ad.getInteractionType()) {
-            case 4:
+            case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
                 if (hostContext instanceof Activity) {
                     ad.setActivityForDownloadApp((Activity) hostContext);
                 }
@@ -736,12 +736,12 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
                 adCreativeButton.setText("查看");
                 bindDownloadStatus(adCreativeButton, ad);
                 break;
-            case 5:
+            case TTAdConstant.INTERACTION_TYPE_DIAL:
                 adCreativeButton.setVisibility(View.VISIBLE);
                 adCreativeButton.setText("立即拨打");
                 break;
-            case 3:
-            case 2:
+            case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
+            case TTAdConstant.INTERACTION_TYPE_BROWSER:
                 adCreativeButton.setVisibility(View.VISIBLE);
                 adCreativeButton.setText("查看");
                 break;
@@ -1049,7 +1049,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                TipPopup tip = TipPopup.makeText(CardScratchRoomActivity.this, "看完视频提升中大奖几率", 1);
+                TipPopup tip = TipPopup.makeText(CardScratchRoomActivity.this, "看完视频提升中大奖几率", Toast.LENGTH_LONG);
                 tip.setGravity(Gravity.TOP, 0, 200);
                 tip.show();
             }
@@ -1134,8 +1134,8 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
 
     private void bindNativeAdContent(NativeUnifiedADData nativeAd) {
         switch (nativeAd.getAdPatternType()) {
-            case 1:
-            case 2:
+            case AdPatternType.NATIVE_2IMAGE_2TEXT:
+            case AdPatternType.NATIVE_VIDEO:
                 // The bitmap is applied only while the poster is visible. For a video ad,
                 // MSG_VIDEO_SHOW has already hidden the poster, so a late image load cannot cover
                 // the media view. aQuery is rooted at rootLayout, so these ids resolve inside the
@@ -1151,7 +1151,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
                 aQuery.id(R.id.text_title).text(nativeAd.getTitle());
                 aQuery.id(R.id.text_desc).text(nativeAd.getDesc());
                 break;
-            case 3:
+            case AdPatternType.NATIVE_3IMAGE:
                 // Pattern 3 reads exactly three images, so the list must hold at least three
                 // entries.
                 aQuery.id(R.id.img_1).image(nativeAd.getImgList().get(0), false, true);
@@ -1160,7 +1160,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
                 aQuery.id(R.id.native_3img_title).text(nativeAd.getTitle());
                 aQuery.id(R.id.native_3img_desc).text(nativeAd.getDesc());
                 break;
-            case 4:
+            case AdPatternType.NATIVE_1IMAGE_2TEXT:
                 aQuery.id(R.id.img_poster).clear();
                 aQuery.id(R.id.text_title).text(nativeAd.getTitle());
                 aQuery.id(R.id.text_desc).text(nativeAd.getDesc());
@@ -1177,8 +1177,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(downloadButton);
         nativeAd.bindAdToView(this, adContainer, null, clickableViews);
-        // pattern 2 is a video ad
-        if (nativeAd.getAdPatternType() == 2) {
+        if (nativeAd.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
             messageHandler.sendEmptyMessage(MSG_VIDEO_SHOW);
             VideoOption videoOption = buildVideoOption(getIntent());
             nativeAd.bindMediaView(mediaView, videoOption, new NativeADMediaListener() {
@@ -1249,7 +1248,7 @@ public class CardScratchRoomActivity extends AppCompatActivity implements Native
                 }
             });
         } else {
-            if (nativeAd.getAdPatternType() == 1 || nativeAd.getAdPatternType() == 4) {
+            if (nativeAd.getAdPatternType() == AdPatternType.NATIVE_2IMAGE_2TEXT || nativeAd.getAdPatternType() == AdPatternType.NATIVE_1IMAGE_2TEXT) {
                 clickableViews.add(posterImage);
             } else {
                 clickableViews.add(dialogView.findViewById(R.id.native_3img_ad_container));
