@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -114,7 +115,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 	private static final String TAG = "CardScratchResult";
 	private NativeUnifiedADData nativeAdData;
 	private static final int MSG_NATIVE_AD = 0;
-	private static final int MSG_SHOW_VIDEO_TIP = 1;
+	private static final int MSG_VIDEO_SHOW = 1;
 	private Context context;
 	@BindView(R.id.ad_info_container)
 	RelativeLayout mADInfoContainer;
@@ -305,7 +306,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 		requestRewardBonus();
 
 		// Preloaded so that a tap on the play-again area can show it at once.
-		loadRewardVideoAd(AdConfig.TT_REWARD_VIDEO_CODE_ID, 1);
+		loadRewardVideoAd(AdConfig.TT_REWARD_VIDEO_CODE_ID, TTAdConstant.VERTICAL);
 
 		// Feed ads and the native ad take turns through the cached "load_info_num". Each feed load
 		// raises it, and binding a native ad resets it to 0. With getChuan() = 2, successive
@@ -333,14 +334,14 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 		params.put("uid", UserManager.getUid(this));
 		params.put("duuid", duuid);
 		String json = new Gson().toJson(params);
-		String result = "";
+		String param = "";
 		try {
-			// If encryption throws, result stays empty and the request is still sent with it.
-			result = CryptoUtil.encrypt(json, AdConfig.ENCRYPT_KEY, AppUtils.getIv());
+			// If encryption throws, param stays empty and the request is still sent with it.
+			param = CryptoUtil.encrypt(json, AdConfig.ENCRYPT_KEY, AppUtils.getIv());
 		} catch (Exception e) {
 
 		}
-		ApiService.getRatioResultVx(result)
+		ApiService.getRatioResultVx(param)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new DefaultSubscriber<String>() {
@@ -386,7 +387,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								TipPopup tipPopup = TipPopup.makeText(CardScratchResultActivity.this, "看完视频提升中大奖几率", 1);
+								TipPopup tipPopup = TipPopup.makeText(CardScratchResultActivity.this, "看完视频提升中大奖几率", Toast.LENGTH_LONG);
 								tipPopup.setGravity(Gravity.TOP, 0, 200);
 								tipPopup.show();
 							}
@@ -546,7 +547,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 
 	private int adClickCount;
 
-	private void loadRewardVideoAd(String codeId, int mode) {
+	private void loadRewardVideoAd(String codeId, int orientation) {
 		AdSlot adSlot;
 		adSlot = new AdSlot.Builder()
 				.setCodeId(codeId)
@@ -556,7 +557,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 				.setRewardAmount(0)  //奖励的数量
 				.setUserID(UserManager.getUid(this))//用户id
 				.setMediaExtra("media_extra") //附加参数
-				.setOrientation(mode) //期望视频的播放方向
+				.setOrientation(orientation) //期望视频的播放方向
 				.build();
 		//请求广告
 		adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
@@ -716,7 +717,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 					bindNativeAd(nativeUnifiedADData);
 					Log.d(TAG, "eCPM = " + nativeAdData.getECPM() + " , eCPMLevel = " + nativeAdData.getECPMLevel());
 					break;
-				case MSG_SHOW_VIDEO_TIP:
+				case MSG_VIDEO_SHOW:
 					// Video ads swap the poster for the media view. The case then falls through to
 					// default, which only breaks.
 					mImagePoster.setVisibility(View.GONE);
@@ -768,7 +769,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						TipPopup tipPopup = TipPopup.makeText(CardScratchResultActivity.this, "看完视频提升中大奖几率", 1);
+						TipPopup tipPopup = TipPopup.makeText(CardScratchResultActivity.this, "看完视频提升中大奖几率", Toast.LENGTH_LONG);
 						tipPopup.setGravity(Gravity.TOP, 0, 200);
 						tipPopup.show();
 					}
@@ -819,7 +820,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				TipPopup tipPopup = TipPopup.makeText(CardScratchResultActivity.this, "看完视频提升中大奖几率", 1);
+				TipPopup tipPopup = TipPopup.makeText(CardScratchResultActivity.this, "看完视频提升中大奖几率", Toast.LENGTH_LONG);
 				tipPopup.setGravity(Gravity.TOP, 0, 200);
 				tipPopup.show();
 			}
@@ -883,7 +884,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				TipPopup tipPopup = TipPopup.makeText(CardScratchResultActivity.this, "看完视频提升中大奖几率", 1);
+				TipPopup tipPopup = TipPopup.makeText(CardScratchResultActivity.this, "看完视频提升中大奖几率", Toast.LENGTH_LONG);
 				tipPopup.setGravity(Gravity.TOP, 0, 200);
 				tipPopup.show();
 			}
@@ -955,7 +956,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 		clickableViews.add(mDownloadButton);
 		nativeUnifiedADData.bindAdToView(this, mContainer, null, clickableViews);
 		if (nativeUnifiedADData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
-			messageHandler.sendEmptyMessage(MSG_SHOW_VIDEO_TIP);
+			messageHandler.sendEmptyMessage(MSG_VIDEO_SHOW);
 			VideoOption videoOption = buildVideoOption(getIntent());
 			nativeUnifiedADData.bindMediaView(mMediaView, videoOption, new NativeADMediaListener() {
 				@Override
@@ -1062,7 +1063,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 	 * Unknown values give 0, and a null intent gives 1. Because buildVideoOption always sets
 	 * policy 1, any non-null intent yields 1.
 	 */
-	public static int getAutoPlayPolicy(Intent intent, Context context) {
+	public static int getVideoPlayPolicy(Intent intent, Context context) {
 		int type = 0;
 		VideoOption videoOption = buildVideoOption(intent);
 		if (videoOption == null) {
@@ -1151,7 +1152,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 		// The limit is in seconds. loadData(1) asks for a single ad, which is delivered to
 		// onADLoaded.
 		nativeUnifiedAd.setMaxVideoDuration(60);
-		nativeUnifiedAd.setVideoPlayPolicy(getAutoPlayPolicy(this.getIntent(), this));
+		nativeUnifiedAd.setVideoPlayPolicy(getVideoPlayPolicy(this.getIntent(), this));
 		nativeUnifiedAd.setVideoADContainerRender(1);
 		nativeUnifiedAd.loadData(1);
 	}
@@ -1268,7 +1269,6 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 
 	private void bindDislikeFilter(View dislikeView, TTFeedAd ad) {
 		List<FilterWord> words = ad.getFilterWords();
-		final TTFeedAd feedAd = ad;
 		if (words == null || words.isEmpty()) {
 			return;
 		}
@@ -1277,7 +1277,7 @@ public class CardScratchResultActivity extends AppCompatActivity implements
 		dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClick() {
 			@Override
 			public void onItemClick(FilterWord filterWord) {
-				feedAds.remove(feedAd);
+				feedAds.remove(ad);
 			}
 		});
 		ad.getDislikeDialog(dislikeDialog);
